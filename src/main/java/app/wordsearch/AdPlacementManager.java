@@ -148,7 +148,7 @@ public class AdPlacementManager {
             if (i != index) continue;
             if(interstitials[i].ad != null && interstitials[i].ad.isLoaded()) {
                 try {
-                    AdManager.getInstance(context).getEventLogger().logEvent("ADSDK_广告位",interstitials[i].adUnitId,"打开");
+                    AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_广告位",interstitials[i].adUnitId,"打开");
                     interstitials[i].showing = false;
                     interstitials[i].ad.show();
                 } catch (Exception ignored) {}
@@ -393,7 +393,7 @@ public class AdPlacementManager {
     }
 
     /**
-     * The first access to a loaded app-install view posts one AppInstallRefreshTask on that view
+     * The first access to a loaded app-install view posts one BannerShowWatcher on that view
      * after CALLBACK_DELAY. The clicked flag stops later calls from posting more.
      */
     public View getFirstAppInstallView() {
@@ -402,7 +402,7 @@ public class AdPlacementManager {
                 final NativeAdState slot = appInstallSlots[i];
                 if(!slot.clicked) {
                     slot.clicked = true;
-                    slot.view.postDelayed(new AppInstallRefreshTask(this, slot, i), AdManager.CALLBACK_DELAY);
+                    slot.view.postDelayed(new BannerShowWatcher(this, slot, i), AdManager.CALLBACK_DELAY);
                 }
                 return slot.view;
             }
@@ -413,11 +413,11 @@ public class AdPlacementManager {
     public View getNativeExpressView(int index) {
         if(nativeSlots != null && index < nativeSlots.length && index >= 0) {
            final NativeExpressAdState slot = nativeSlots[index];
-            // refreshScheduled lets only one NativeExpressRefreshTask be pending per slot, however
+            // destroyed lets only one NativeShowWatcher be pending per slot, however
             // often the view is fetched.
-            if(!slot.refreshScheduled) {
-                slot.refreshScheduled = true;
-                slot.expressView.postDelayed(new NativeExpressRefreshTask(this, slot, index), AdManager.CALLBACK_DELAY);
+            if(!slot.destroyed) {
+                slot.destroyed = true;
+                slot.expressView.postDelayed(new NativeShowWatcher(this, slot, index), AdManager.CALLBACK_DELAY);
             }
             return slot.expressView;
         }
@@ -428,7 +428,7 @@ public class AdPlacementManager {
      * Returns the AdView even when it has not loaded, or null when loadNativeAd never created it.
      */
     public View getNativeAdView(int index) {
-        return nativeSlots != null && index < nativeSlots.length && index >= 0 ? nativeSlots[index].ad : null;
+        return nativeSlots != null && index < nativeSlots.length && index >= 0 ? nativeSlots[index].view : null;
     }
 
     /**
@@ -440,7 +440,7 @@ public class AdPlacementManager {
             final NativeAdState slot = appInstallSlots[index];
             if(!slot.clicked) {
                 slot.clicked = true;
-                slot.view.postDelayed(new AppInstallRefreshTask(this, slot, index), AdManager.CALLBACK_DELAY);
+                slot.view.postDelayed(new BannerShowWatcher(this, slot, index), AdManager.CALLBACK_DELAY);
             }
             return slot.view;
         }
@@ -450,7 +450,7 @@ public class AdPlacementManager {
     public View getFirstNativeAdView() {
         for(int i=0; nativeSlots != null && i < nativeSlots.length; i++) {
             if(nativeSlots[i].loaded) {
-                return nativeSlots[i].ad;
+                return nativeSlots[i].view;
             }
         }
         return null;
@@ -460,9 +460,9 @@ public class AdPlacementManager {
         for(int i=0; nativeSlots != null && i < nativeSlots.length; i++)
             if(nativeSlots[i].visible) {
                 final NativeExpressAdState slot = nativeSlots[i];
-                if(!slot.refreshScheduled) {
-                    slot.refreshScheduled = true;
-                    slot.expressView.postDelayed(new NativeExpressRefreshTask(this, slot, i), AdManager.CALLBACK_DELAY);
+                if(!slot.destroyed) {
+                    slot.destroyed = true;
+                    slot.expressView.postDelayed(new NativeShowWatcher(this, slot, i), AdManager.CALLBACK_DELAY);
                 }
                 return slot.expressView;
             }
@@ -488,24 +488,24 @@ public class AdPlacementManager {
 
         // The AdView and its listener are created once per slot and reused on later loads. The
         // listener captures this index.
-        if(slot.ad == null) {
-                slot.ad = new AdView(context);
-                slot.ad.setAdUnitId(slot.adUnitId);
+        if(slot.view == null) {
+                slot.view = new AdView(context);
+                slot.view.setAdUnitId(slot.adUnitId);
                 // retryCount is the width and position is the height, as set from config.
-                slot.ad.setAdSize(new AdSize(slot.retryCount, slot.position));
-                slot.ad.setAdListener(new com.google.android.gms.ads.AdListener() {
+                slot.view.setAdSize(new AdSize(slot.retryCount, slot.position));
+                slot.view.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
                     public void onAdOpened() {
                         if(listener != null) {
                             listener.onAdOpened(new AdEvent(2), index);
                         }
-                        AdManager.getInstance(context).getEventLogger().logEvent("ADSDK_广告位",slot.adUnitId,"显示_NATIVE");
-                        AdManager.getInstance(context).getPositionLogger().logEvent("ADSDK_AD_POSISTION", slot.adUnitId, "显示_NATIVE");
+                        AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_广告位",slot.adUnitId,"显示_NATIVE");
+                        AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_AD_POSISTION", slot.adUnitId, "显示_NATIVE");
                     }
 
                     @Override
                     public void onAdLoaded() {
-                        AdManager.getInstance(context).getEventLogger().logEvent("ADSDK_广告位",slot.adUnitId,"加载成功");
+                        AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_广告位",slot.adUnitId,"加载成功");
                         slot.loaded = true;
                         slot.clicked = false;
                         if(listener != null) {
@@ -524,7 +524,7 @@ public class AdPlacementManager {
 
                     @Override
                     public void onAdLeftApplication() {
-                        AdManager.getInstance(context).getEventLogger().logEvent("ADSDK_广告位",slot.adUnitId,"点击");
+                        AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_广告位",slot.adUnitId,"点击");
                         if(listener != null) {
                             listener.onAdClicked(new AdEvent(2), index);
                         }
@@ -535,8 +535,8 @@ public class AdPlacementManager {
                 // Each call sends a new request on the reused view.
                 AdRequest request = new AdRequest.Builder().build();
 
-                slot.ad.loadAd(request);
-                AdManager.getInstance(context).getEventLogger().logEvent("ADSDK_广告位",slot.adUnitId,"请求");
+                slot.view.loadAd(request);
+                AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_广告位",slot.adUnitId,"请求");
 
     }
 
@@ -550,7 +550,7 @@ public class AdPlacementManager {
         if(TextUtils.isEmpty(slot.label) || slot.visible || slot.paused || !nativeExpressLoadEnabled)
             return;
         slot.paused = true;
-        slot.expressLoadTime = System.currentTimeMillis();
+        slot.loadTime = System.currentTimeMillis();
         if(slot.expressView == null) {
             // The express view is keyed by label, the express unit id, not by adUnitId.
             slot.expressView = new NativeExpressAdView(context);
@@ -562,13 +562,13 @@ public class AdPlacementManager {
                     if(listener != null) {
                         listener.onAdOpened(new AdEvent(3), index);
                     }
-                    AdManager.getInstance(context).getEventLogger().logEvent("ADSDK_广告位",slot.label,"显示_NATIVE");
-                    AdManager.getInstance(context).getPositionLogger().logEvent("ADSDK_AD_POSISTION", slot.label, "显示_NATIVE");
+                    AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_广告位",slot.label,"显示_NATIVE");
+                    AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_AD_POSISTION", slot.label, "显示_NATIVE");
                 }
 
                 @Override
                 public void onAdLoaded() {
-                    AdManager.getInstance(context).getEventLogger().logEvent("ADSDK_广告位",slot.label,"加载成功");
+                    AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_广告位",slot.label,"加载成功");
                     slot.visible = true;
                     slot.paused = false;
                     if(listener != null) {
@@ -587,7 +587,7 @@ public class AdPlacementManager {
 
                 @Override
                 public void onAdLeftApplication() {
-                    AdManager.getInstance(context).getEventLogger().logEvent("ADSDK_广告位",slot.label,"点击");
+                    AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_广告位",slot.label,"点击");
                     if(listener != null) {
                         listener.onAdClicked(new AdEvent(3), index);
                     }
@@ -598,7 +598,7 @@ public class AdPlacementManager {
         AdRequest request = new AdRequest.Builder().build();
 
         slot.expressView.loadAd(request);
-        AdManager.getInstance(context).getEventLogger().logEvent("ADSDK_广告位",slot.label,"请求");
+        AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_广告位",slot.label,"请求");
 
     }
 
@@ -646,7 +646,7 @@ public class AdPlacementManager {
                 try {
                     bindAppInstallAd(ad, view);
                 } catch (Exception e) {
-                    AdManager.getInstance(context).getEventLogger().logEvent("ADSDK_广告","错误", e.getMessage());
+                    AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_广告","错误", e.getMessage());
                 }
             }
         });
@@ -672,7 +672,7 @@ public class AdPlacementManager {
 
                                    @Override
                                    public void onAdLeftApplication() {
-                                       AdManager.getInstance(context).getEventLogger().logEvent("ADSDK_广告位",slot.adUnitId,"点击");
+                                       AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_广告位",slot.adUnitId,"点击");
                                        if(listener != null) {
                                            listener.onAdClicked(new AdEvent(15), index);
                                        }
@@ -680,7 +680,7 @@ public class AdPlacementManager {
 
                                    @Override
                                    public void onAdLoaded() {
-                                       AdManager.getInstance(context).getEventLogger().logEvent("ADSDK_广告位",slot.adUnitId,"加载成功");
+                                       AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_广告位",slot.adUnitId,"加载成功");
                                        slot.loaded = true;
                                        slot.visible = false;
                                        if(listener != null) {
@@ -693,8 +693,8 @@ public class AdPlacementManager {
                                        if(listener != null) {
                                            listener.onAdOpened(new AdEvent(15), index);
                                        }
-                                       AdManager.getInstance(context).getEventLogger().logEvent("ADSDK_广告位",slot.adUnitId,"显示_NATIVE");
-                                       AdManager.getInstance(context).getPositionLogger().logEvent("ADSDK_AD_POSISTION", slot.adUnitId, "显示_NATIVE");
+                                       AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_广告位",slot.adUnitId,"显示_NATIVE");
+                                       AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_AD_POSISTION", slot.adUnitId, "显示_NATIVE");
                                    }
 
                                }
@@ -702,7 +702,7 @@ public class AdPlacementManager {
             com.google.android.gms.ads.AdLoader adLoader = builder.build();
 
             adLoader.loadAd(new AdRequest.Builder().build());
-            AdManager.getInstance(context).getEventLogger().logEvent("ADSDK_广告位",slot.adUnitId,"请求");
+            AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_广告位",slot.adUnitId,"请求");
 
     }
 
@@ -748,8 +748,8 @@ public class AdPlacementManager {
                     if(listener != null) {
                         listener.onAdOpened(new AdEvent(1), 0);
                     }
-                    AdManager.getInstance(context).getEventLogger().logEvent("ADSDK_广告位",banner.adUnitId,"显示_BANNER");
-                    AdManager.getInstance(context).getPositionLogger().logEvent("ADSDK_AD_POSISTION", banner.adUnitId, "显示_BANNER");
+                    AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_广告位",banner.adUnitId,"显示_BANNER");
+                    AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_AD_POSISTION", banner.adUnitId, "显示_BANNER");
                 }
 
                 @Override
@@ -759,7 +759,7 @@ public class AdPlacementManager {
                     if(listener != null) {
                         listener.onAdLoaded(new AdEvent(1), 0);
                     }
-                    AdManager.getInstance(context).getEventLogger().logEvent("ADSDK_广告位",banner.adUnitId,"加载成功");
+                    AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_广告位",banner.adUnitId,"加载成功");
                 }
 
                 @Override
@@ -773,7 +773,7 @@ public class AdPlacementManager {
 
                 @Override
                 public void onAdLeftApplication() {
-                    AdManager.getInstance(context).getEventLogger().logEvent("ADSDK_广告位",banner.adUnitId,"点击");
+                    AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_广告位",banner.adUnitId,"点击");
                     if(listener != null) {
                         listener.onAdClicked(new AdEvent(1), 0);
                     }
@@ -785,7 +785,7 @@ public class AdPlacementManager {
         AdRequest request = new AdRequest.Builder().build();
 
         banner.view.loadAd(request);
-        AdManager.getInstance(context).getEventLogger().logEvent("ADSDK_广告位",banner.adUnitId,"请求");
+        AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_广告位",banner.adUnitId,"请求");
     }
 
     public void loadInterstitial(final int index) {
@@ -840,7 +840,7 @@ public class AdPlacementManager {
 
                 @Override
                 public void onAdLeftApplication() {
-                    AdManager.getInstance(context).getEventLogger().logEvent("ADSDK_广告位",interstitial.adUnitId,"点击");
+                    AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_广告位",interstitial.adUnitId,"点击");
                     if(listener != null) {
                         listener.onAdClicked(new AdEvent(4), index);
                     }
@@ -859,9 +859,9 @@ public class AdPlacementManager {
                     // Whole seconds from request to load. Integer division truncates, so 2.9 s is
                     // logged as 2.
                     long time = (System.currentTimeMillis() - interstitial.loadTime) / 1000;
-                        AdManager.getInstance(context).getEventLogger().logEvent("ADSDK_广告","Admob全屏加载时间", time);
+                        AdManager.getInstance(context).getEventLogger().sendLongEvent("ADSDK_广告","Admob全屏加载时间", time);
 
-                        AdManager.getInstance(context).getEventLogger().logEvent("ADSDK_广告位",interstitial.adUnitId,"加载成功");
+                        AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_广告位",interstitial.adUnitId,"加载成功");
                 }
 
                 @Override
@@ -869,9 +869,9 @@ public class AdPlacementManager {
                     if(listener != null) {
                         listener.onAdOpened(new AdEvent(4), index);
                     }
-                    AdManager.getInstance(context).getEventLogger().logEvent("ADSDK_广告位",interstitial.adUnitId,"显示");
-                    AdManager.getInstance(context).getEventLogger().logEvent("ADSDK_广告位",interstitial.adUnitId,"显示_FULL");
-                    AdManager.getInstance(context).getPositionLogger().logEvent("ADSDK_AD_POSISTION", interstitial.adUnitId, "显示_FULL");
+                    AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_广告位",interstitial.adUnitId,"显示");
+                    AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_广告位",interstitial.adUnitId,"显示_FULL");
+                    AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_AD_POSISTION", interstitial.adUnitId, "显示_FULL");
                 }
             });
         }
@@ -879,7 +879,7 @@ public class AdPlacementManager {
         AdRequest request = new AdRequest.Builder().build();
 
         interstitial.ad.loadAd(request);
-        AdManager.getInstance(context).getEventLogger().logEvent("ADSDK_广告位",interstitial.adUnitId,"请求");
+        AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_广告位",interstitial.adUnitId,"请求");
     }
 
 

@@ -142,7 +142,7 @@ public class MenuFragment extends BackHandledFragment implements View.OnClickLis
 
         // Keys and view ids pair up by position; each value's type must match the cast done for
         // its view in MenuViewBinder.
-        SimpleAdapter simpleAdpt= new SimpleAdapter(getContext(), orderedLevelsList, R.layout.fragment_menu_item, new String[]{"icon","itemTitle","plays","itemStars", "levelLock"}, new int[]{R.id.imageView1,R.id.itemTitle,R.id.playNo,R.id.levelStars, R.id.levelLock});
+        SimpleAdapter simpleAdpt= new SimpleAdapter(getActivity(), orderedLevelsList, R.layout.fragment_menu_item, new String[]{"icon","itemTitle","plays","itemStars", "levelLock"}, new int[]{R.id.imageView1,R.id.itemTitle,R.id.playNo,R.id.levelStars, R.id.levelLock});
         simpleAdpt.setViewBinder(new MenuViewBinder());
         menuList.setAdapter(simpleAdpt);
         menuList.setOnItemClickListener(this);
@@ -261,8 +261,7 @@ public class MenuFragment extends BackHandledFragment implements View.OnClickLis
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         //show difficulty selection
         String levelNameTrack = "";
-        // This label is only used for analytics; position 2 has no case and falls to the empty
-        // label.
+        // This label is only used for analytics.
         switch (position) {
             case 0:
             levelNameTrack="Animals关卡";
@@ -272,23 +271,23 @@ public class MenuFragment extends BackHandledFragment implements View.OnClickLis
             levelNameTrack="Car关卡";
                 break;
 
-            case 3:
+            case 2:
             levelNameTrack="Countries关卡";
                 break;
 
-            case 4:
+            case 3:
             levelNameTrack="Food关卡";
                 break;
 
-            case 5:
+            case 4:
             levelNameTrack="Home关卡";
                 break;
 
-            case 6:
+            case 5:
             levelNameTrack="Internet关卡";
                 break;
 
-            case 7:
+            case 6:
             levelNameTrack="Sport关卡";
                 break;
             default:
@@ -363,7 +362,7 @@ public class MenuFragment extends BackHandledFragment implements View.OnClickLis
 
         dialog.show();
 
-        ((MainActivity) getActivity()).onDialogShown(0);
+        ((MainActivity) getActivity()).scheduleHideUi(0);
     }
 
 

@@ -116,14 +116,14 @@ public class NativeAdHolder {
                     loaded = false;
                     showNextButton();
                     if (listener!= null) {
-                        listener.sendError(new AdEvent(10), 0,  adError.b());
+                        listener.onAdFailedToLoad(new AdEvent(10), 0,  adError.b());
                     }
                 }
 
                 @Override
                 public void onAdLoaded(com.facebook.ads.Ad ad) {
                     showNextButton();
-                    AdManager.getInstance(context).getTracker().track("ADSDK_广告位", adUnitId, "加载成功");
+                    AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_广告位", adUnitId, "加载成功");
                     loaded = true;
                     loading = false;
 
@@ -178,7 +178,7 @@ public class NativeAdHolder {
                     }
 
                     if (listener!= null) {
-                        listener.sendLoaded(new AdEvent(10), 0);
+                        listener.onAdLoaded(new AdEvent(10), 0);
                     }
 
                 }
@@ -186,9 +186,9 @@ public class NativeAdHolder {
                 @Override
                 public void onAdClicked(com.facebook.ads.Ad ad) {
                     // Ad clicked callback
-                    AdManager.getInstance(context).getTracker().track("ADSDK_广告位", adUnitId, "点击");
+                    AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_广告位", adUnitId, "点击");
                     if (listener!= null) {
-                        listener.sendClick(new AdEvent(10), 0);
+                        listener.onAdClicked(new AdEvent(10), 0);
                     }
                 }
 
@@ -200,7 +200,7 @@ public class NativeAdHolder {
             });
             // Request an ad
             nativeAd.b();
-            AdManager.getInstance(context).getTracker().track("ADSDK_广告位", adUnitId, "请求");
+            AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_广告位", adUnitId, "请求");
 
 
         }

@@ -16,8 +16,8 @@ class NativeShowWatcher implements Runnable {
         // Reloads once the view is showing and the ad is at least minShowTimeMillis old; the flags
         // are cleared first.
         if (state.expressView.isShown() && System.currentTimeMillis() - state.loadTime >= AdManager.minShowTimeMillis) {
-            state.loaded = false;
-            state.clicked = false;
+            state.visible = false;
+            state.paused = false;
             state.destroyed = false;
 
             controller.loadNativeExpress(index);

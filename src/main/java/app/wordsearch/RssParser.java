@@ -8,6 +8,10 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -53,9 +57,9 @@ public class RssParser {
             } else if (name.equals("description")) {
                 // The description holds HTML: take the first image source and the font text
                 String descText = readTextElement(parser, "description");
-                HtmlDocument doc = HtmlParser.parse(descText);
-                HtmlElements images = doc.select("img");
-                for (HtmlElement img : images) {
+                Document doc = Jsoup.parse(descText);
+                Elements images = doc.select("img");
+                for (Element img : images) {
                     String src = img.attr("src");
                     if (!TextUtils.isEmpty(src)) {
                         imageUrl = src.startsWith("//") ? "http:" + src : src;

@@ -30,7 +30,7 @@ import android.widget.TextView;
 import com.crashlytics.android.Crashlytics;
 import com.pionner.wordsearch.R;
 
-import app.wordsearch.KitLoader;
+import app.wordsearch.CrashReporter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,7 +77,7 @@ public class GameActivity extends Activity implements android.view.View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        KitLoader.with(this, new Crashlytics());
+        CrashReporter.init(this, new Crashlytics());
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.game_main);
         appContext = getApplicationContext();

@@ -43,7 +43,7 @@ public class GridView extends View  {
 	private int highlightColor = 0xffffbb33;
 	private int wordColors[] = new int[] {
 		0x80ffd2be, 0x80ff9ab0, 0x808ec6ff, 0x808ee5ff, 0x809de9cd,
-		0x808fd5bd, 0x080ff18e, 0x80ff95dd, 0x80d792ff, 0x80d3ff8e
+		0x808fd5bd, 0x800ff18e, 0x80ff95dd, 0x80d792ff, 0x80d3ff8e
 	};
 	
 	private int paletteColor1 = 0x80d3ff04;

@@ -1,0 +1,7 @@
+package app.wordsearch;
+
+/**
+ * The card that a CardViewState belongs to.
+ */
+class CardHolder {
+}
