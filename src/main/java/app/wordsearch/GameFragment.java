@@ -66,6 +66,7 @@ public class GameFragment extends BackHandledFragment implements View.OnClickLis
     private String[] words;
     private long remainingMillis;
     private View loadingView;
+    private CountdownTimer loadingTimer;
     private String currentLevel;
 
 
@@ -193,7 +194,7 @@ public class GameFragment extends BackHandledFragment implements View.OnClickLis
 
         // Shows the loading view for two seconds before the game timer starts. The game timer is
         // only created in onFinish, so no time runs down while loading is shown.
-        CountdownTimer countdownTimer = new CountdownTimer(2000, 100) {
+        loadingTimer = new CountdownTimer(2000, 100) {
             private boolean cancelled = false;
 
             @Override
@@ -207,7 +208,7 @@ public class GameFragment extends BackHandledFragment implements View.OnClickLis
                 AdManager.getInstance(getActivity()).showInterstitialAd();
             }
         };
-        countdownTimer.start();
+        loadingTimer.start();
 
         AdManager.getInstance(getActivity()).loadNativeAd();
         FrameLayout nativeAdView = (FrameLayout) view.findViewById(R.id.nativeAdView);
@@ -610,7 +611,9 @@ public class GameFragment extends BackHandledFragment implements View.OnClickLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Stops the game timer so it cannot tick or open a dialog after the views are gone.
+        // Stops the loading and game timers so they cannot tick or open a dialog after the views
+        // are gone.
+        loadingTimer.cancel();
         cancelTimer();
     }
 
