@@ -1,10 +1,13 @@
-// Stand-in for Facebook Audience Network's NativeAd (obfuscated names): b() loads, filling at once
-// with onAdLoaded(this) before it returns; the texts are empty and the icon carries nothing.
+// Stand-in for Facebook Audience Network's NativeAd (obfuscated names): b() loads, posting
+// onAdLoaded(this) to the main looper so that it comes after b() returns, as the SDK's answer
+// does; c() stops an answer still pending. The texts are empty and the icon carries nothing.
 package com.facebook.ads;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -16,6 +19,15 @@ public class NativeAd implements Ad {
     private AdListener adListener;
     private View registeredView;
     private boolean destroyed;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable answer = new Runnable() {
+        @Override
+        public void run() {
+            if (adListener != null) {
+                adListener.onAdLoaded(NativeAd.this);
+            }
+        }
+    };
 
     public NativeAd(Context context, String placementId) {
         this.context = context;
@@ -31,14 +43,13 @@ public class NativeAd implements Ad {
         if (destroyed) {
             return;
         }
-        if (adListener != null) {
-            adListener.onAdLoaded(this);
-        }
+        handler.post(answer);
     }
 
     /** Destroys the ad: it reports nothing more. */
     public void c() {
         destroyed = true;
+        handler.removeCallbacks(answer);
         adListener = null;
         registeredView = null;
     }

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The ad plug-in as the app joins it, and the trackers; the SDK stand-ins fill every request at once. */
+/** The ad plug-in as the app joins it, and the trackers; the SDK stand-ins fill every request. */
 @RunWith(RobolectricTestRunner.class)
 public class AdPluginTest {
     /** The default config's unit ids as the tracker sanitizes them: UNIT + 1 banner, 2 interstitial, 3 native. */
@@ -238,10 +238,17 @@ public class AdPluginTest {
         NativeAdHolder h = new NativeAdHolder(app);
         h.loadConfig();
         h.loadAd();
+        ShadowLooper.idleMainLooper();
         View next = h.container.findViewById(com.bestgo.adsplugin.R.id.ads_plugin_native_next);
-        next.performClick();
-        assertEquals(2, requests("fbBanner"));
-        assertEquals(2, count("ADSDK_广告位 fbBanner=加载成功"));
+        View progress = h.container.findViewById(com.bestgo.adsplugin.R.id.ads_plugin_pb);
+        for (int n = 2; n <= 3; n++) {
+            next.performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(n, requests("fbBanner"));
+            assertEquals(n, count("ADSDK_广告位 fbBanner=加载成功"));
+            assertEquals(View.VISIBLE, next.getVisibility());
+            assertEquals(View.GONE, progress.getVisibility());
+        }
     }
 
     @Test
