@@ -72,9 +72,8 @@ public class AdFileCache {
         }
         CachedAd cachedAd = null;
         if (target != null){
-            try {
-                // Line breaks are dropped because readLine strips them and none are appended back.
-                BufferedReader br = new BufferedReader(new FileReader(target));
+            // Line breaks are dropped because readLine strips them and none are appended back.
+            try (BufferedReader br = new BufferedReader(new FileReader(target))) {
 
                 StringBuffer sb = new StringBuffer();
                 String line = br.readLine();
@@ -95,10 +94,7 @@ public class AdFileCache {
         return cachedAd;
     }
 
-    /**
-     * Not synchronized, unlike the two methods above, yet it changes the same set.
-     */
-    public static void markFileFree(String fileName){
+    public static synchronized void markFileFree(String fileName){
         inUseFiles.remove(fileName);
     }
 
@@ -124,13 +120,14 @@ public class AdFileCache {
 
             File file = new File(directory.getAbsolutePath() + "/" + fileName);
             // An existing file is never overwritten, so saving the same name twice keeps the first
-            // content.
+            // content. A write that fails midway deletes the truncated file.
             if (!file.exists()){
-                FileOutputStream outStream = new FileOutputStream(file);
-                outStream.write(content.getBytes());
-                outStream.flush();
-                outStream.close();
-
+                try (FileOutputStream outStream = new FileOutputStream(file)) {
+                    outStream.write(content.getBytes());
+                    outStream.flush();
+                } catch (IOException e) {
+                    file.delete();
+                }
             }
 
         }

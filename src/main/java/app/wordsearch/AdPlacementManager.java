@@ -234,13 +234,18 @@ public class AdPlacementManager {
         AdConfig config = AdManager.getInstance(context).getConfig();
 
         if (config.banners.count > 0 && config.banners.items != null) {
-            // Banners are compared by count only, so a changed banner unit id at an unchanged
-            // count keeps the old state.
             if(banners == null || banners.length != config.banners.count) {
                 banners = new BannerAdState[config.banners.count];
                 for(int i=0; i < banners.length; i++) {
                     banners[i] = new BannerAdState(this);
                     if(config.banners.count > 0 && config.banners != null && i < config.banners.count) {
+                        banners[i].adUnitId = config.banners.items[i].adUnitId;
+                    }
+                }
+            } else {
+                for(int i=0; i < banners.length; i++) {
+                    if(!banners[i].adUnitId.equals(config.banners.items[i].adUnitId)) {
+                        banners[i] = new BannerAdState(this);
                         banners[i].adUnitId = config.banners.items[i].adUnitId;
                     }
                 }
@@ -415,7 +420,7 @@ public class AdPlacementManager {
            final NativeExpressAdState slot = nativeSlots[index];
             // destroyed lets only one NativeShowWatcher be pending per slot, however
             // often the view is fetched.
-            if(!slot.destroyed) {
+            if(!slot.destroyed && slot.expressView != null) {
                 slot.destroyed = true;
                 slot.expressView.postDelayed(new NativeShowWatcher(this, slot, index), AdManager.CALLBACK_DELAY);
             }
@@ -432,13 +437,13 @@ public class AdPlacementManager {
     }
 
     /**
-     * Unlike getAppInstallView's siblings, this does not check loaded, so slot.view may still be
-     * null when the ad has not arrived.
+     * Unlike getAppInstallView's siblings, this does not check loaded, so it returns null when the
+     * ad has not arrived.
      */
     public View getAppInstallView(int index) {
         if(appInstallSlots != null && index < appInstallSlots.length && index >= 0) {
             final NativeAdState slot = appInstallSlots[index];
-            if(!slot.clicked) {
+            if(!slot.clicked && slot.view != null) {
                 slot.clicked = true;
                 slot.view.postDelayed(new BannerShowWatcher(this, slot, index), AdManager.CALLBACK_DELAY);
             }
@@ -638,14 +643,16 @@ public class AdPlacementManager {
                 NativeAppInstallAdView view = (NativeAppInstallAdView)
                         LayoutInflater.from(context).inflate(layout, null);
 
-                // The flags and view are set before binding, so the slot still counts as loaded
-                // with this view even if binding throws. The error is only logged.
+                // The flags and view are set before binding; if binding throws, the error is logged
+                // and the slot is left unloaded.
                 slot.loaded = true;
                 slot.visible = false;
                 slot.view = view;
                 try {
                     bindAppInstallAd(ad, view);
                 } catch (Exception e) {
+                    slot.loaded = false;
+                    slot.view = null;
                     AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_广告","错误", e.getMessage());
                 }
             }
@@ -741,12 +748,11 @@ public class AdPlacementManager {
             banner.view.setAdUnitId(banner.adUnitId);
             // Banners always use the standard BANNER size, regardless of config width or height.
             banner.view.setAdSize(AdSize.BANNER);
-            // Banner callbacks always report slot 0 to the listener
             banner.view.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void onAdOpened() {
                     if(listener != null) {
-                        listener.onAdOpened(new AdEvent(1), 0);
+                        listener.onAdOpened(new AdEvent(1), index);
                     }
                     AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_广告位",banner.adUnitId,"显示_BANNER");
                     AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_AD_POSISTION", banner.adUnitId, "显示_BANNER");
@@ -757,7 +763,7 @@ public class AdPlacementManager {
                     banner.visible = true;
                     banner.loaded = false;
                     if(listener != null) {
-                        listener.onAdLoaded(new AdEvent(1), 0);
+                        listener.onAdLoaded(new AdEvent(1), index);
                     }
                     AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_广告位",banner.adUnitId,"加载成功");
                 }
@@ -767,7 +773,7 @@ public class AdPlacementManager {
                     banner.loaded = false;
                     banner.visible = false;
                     if(listener != null) {
-                        listener.onAdFailedToLoad(new AdEvent(1), 0, errorCodeName(errorCode));
+                        listener.onAdFailedToLoad(new AdEvent(1), index, errorCodeName(errorCode));
                     }
                 }
 
@@ -775,7 +781,7 @@ public class AdPlacementManager {
                 public void onAdLeftApplication() {
                     AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_广告位",banner.adUnitId,"点击");
                     if(listener != null) {
-                        listener.onAdClicked(new AdEvent(1), 0);
+                        listener.onAdClicked(new AdEvent(1), index);
                     }
                 }
             });
@@ -920,10 +926,10 @@ public class AdPlacementManager {
         // The media view is used only when the ad has video and the layout contains a MediaView.
         if (vc.hasVideoContent() && mediaView != null) {
             adView.setMediaView(mediaView);
-            mainImageView.setVisibility(View.GONE);
+            if (mainImageView != null) mainImageView.setVisibility(View.GONE);
         } else if(mainImageView != null){
             adView.setImageView(mainImageView);
-            mediaView.setVisibility(View.GONE);
+            if (mediaView != null) mediaView.setVisibility(View.GONE);
 
             List<NativeAd.Image> images = ad.getImages();
             // Only the first image is shown. An empty image list leaves the main image view blank.

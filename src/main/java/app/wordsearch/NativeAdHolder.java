@@ -57,13 +57,15 @@ public class NativeAdHolder {
         progressView.setVisibility(View.GONE);
         nextButton = container.findViewById(R.id.ads_plugin_native_next);
         nextButton.setOnClickListener(new View.OnClickListener() {
-            // Swaps the button for the progress bar; showNextButton swaps them back when the load
-            // succeeds or fails.
+            // Swaps the button for the progress bar while a load runs; showNextButton swaps them
+            // back when the load succeeds or fails.
             @Override
             public void onClick(View v) {
                 loadAd();
-                progressView.setVisibility(View.VISIBLE);
-                nextButton.setVisibility(View.GONE);
+                if (loading) {
+                    progressView.setVisibility(View.VISIBLE);
+                    nextButton.setVisibility(View.GONE);
+                }
             }
         });
     }

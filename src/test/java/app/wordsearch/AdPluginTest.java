@@ -233,6 +233,18 @@ public class AdPluginTest {
     }
 
     @Test
+    public void slotsAnswerForThemselvesAndHaveNoViewBeforeTheirAd() {
+        config.banners = items("b0", "b1");
+        config.appInstalls = items("appX");
+        config.nativeExpress = items("expX");
+        AdPlacementManager m = manager();
+        assertNull(m.getAppInstallView(0));
+        assertNull(m.getNativeExpressView(0));
+        m.loadAllBanners();
+        assertEquals(List.of("1:0", "1:1"), events);
+    }
+
+    @Test
     public void nativeAdHolderLoadsFromBannerConfigAndNextButtonLoadsAnother() {
         config.bannerConfig = new AdConfig.SlotConfig(1, "fbBanner");
         NativeAdHolder h = new NativeAdHolder(app);
