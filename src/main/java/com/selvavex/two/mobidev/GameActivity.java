@@ -43,7 +43,7 @@ public class GameActivity extends Activity implements android.view.View.OnClickL
     private TextView hintText;
     private GridView wordGrid;
     private String[] levelWords;
-    private int difficulty = 2;
+    private int difficulty = 6;
     private int bestScore = 0;
     private ArrayList<String> foundWords;
     private LinearLayout wordsList;
@@ -54,6 +54,7 @@ public class GameActivity extends Activity implements android.view.View.OnClickL
     private TextView timerText;
     private int maxProgress;
     private long remainingMillis;
+    private boolean timerStopped;
     String starMultiplier = "1";
 
     private Button pauseButton,menuButton,restartButton;
@@ -496,15 +497,27 @@ public class GameActivity extends Activity implements android.view.View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
+        // A countdown that onStop cancelled goes on from the time that was left.
+        if (timerStopped) {
+            timerStopped = false;
+            startTimer(0);
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         // This stops the countdown while the activity is not visible, so it cannot reach onFinish
-        // in the background.
+        // in the background. onResume starts it again if it was running.
+        timerStopped = timer != null;
         cancelTimer();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
     }
 
     @Override

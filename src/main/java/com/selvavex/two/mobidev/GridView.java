@@ -10,7 +10,6 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.pionner.wordsearch.R;
 
@@ -111,10 +110,10 @@ public class GridView extends View  {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		int size = MeasureSpec.getSize(widthMeasureSpec);
 		setMeasuredDimension(size, size);
-		setLayoutParams(new LinearLayout.LayoutParams(size, size));
-		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		getLayoutParams().height = size;
 	}
 
 	@Override  
@@ -184,10 +183,10 @@ public class GridView extends View  {
 				GridPoint start = word.getStart();
 				GridPoint end = word.getEnd();
 
-				int dx = wordLength > 0 ? (end.x-start.x)/(wordLength-1) : 0;
-				int dy = wordLength > 0 ? (end.y-start.y)/(wordLength-1) : 0;
+				int dx = wordLength > 1 ? (end.x-start.x)/(wordLength-1) : 0;
+				int dy = wordLength > 1 ? (end.y-start.y)/(wordLength-1) : 0;
 
-				wordPaint.setColor(wordColors[i]); //Choose word color
+				wordPaint.setColor(wordColors[i % wordColors.length]); //Choose word color
 				drawSelection(canvas, start, end, textPaint, wordPaint); //Draw selection
 
 				for(int j=0;j<wordLength;j++) {

@@ -230,7 +230,7 @@ public class MainActivity extends FragmentActivity implements FragmentCallback {
 					temp.add(menuFragment.getSelectedWords().get(i).toUpperCase(getResources().getConfiguration().locale));
 			}
 			Collections.shuffle(temp);
-			String[] selectedWordsArray = new String[temp.size() - 1];
+			String[] selectedWordsArray = new String[temp.size()];
 			for (int i = 0; i < selectedWordsArray.length; i++) {
 				selectedWordsArray[i] = temp.get(i);
 			}

@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -139,6 +140,13 @@ public class MenuActivity extends Activity implements OnClickListener, OnItemCli
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+        wordArrays.recycle();
+    }
+
     private void playSound(int soundId) {
         // Sound is on by default when "sounds" has never been written. Any value of 0 or below
         // mutes it.
@@ -180,7 +188,7 @@ public class MenuActivity extends Activity implements OnClickListener, OnItemCli
         TextView titleText = (TextView) dialog.findViewById(android.R.id.title);
         titleText.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
         titleText.setTypeface(null, Typeface.BOLD);
-        titleText.setTextSize(getResources().getDimension(R.dimen.bigTextSize));
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.bigTextSize));
         titleText.setTextColor(Color.parseColor("#ffffff"));
         titleText.setShadowLayer(.5f, .5f, .5f, Color.parseColor("#333333"));
 
@@ -275,7 +283,7 @@ public class MenuActivity extends Activity implements OnClickListener, OnItemCli
             }
         }
         Collections.shuffle(wordsList);
-        String[] words = new String[wordsList.size() - 1];
+        String[] words = new String[wordsList.size()];
         // transform java list to a regular array
         for (int i = 0; i < words.length; i++) {
             words[i] = wordsList.get(i);

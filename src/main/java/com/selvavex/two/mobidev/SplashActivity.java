@@ -82,6 +82,12 @@ public class SplashActivity extends Activity implements OnClickListener {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
 

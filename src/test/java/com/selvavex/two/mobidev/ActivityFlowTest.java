@@ -14,6 +14,7 @@ import com.pionner.wordsearch.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.*;
 
@@ -34,10 +35,14 @@ public class ActivityFlowTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("appPrefs", 0);
     }
 
-    private static GameActivity game(int grid, String level) {
+    private static ActivityController<GameActivity> play(int grid, String level) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
                 .putExtra("wordsArray", WORDS.clone()).putExtra("dificulty", grid).putExtra("currentLevel", level);
-        return Robolectric.buildActivity(GameActivity.class, i).setup().get();
+        return Robolectric.buildActivity(GameActivity.class, i).setup();
+    }
+
+    private static GameActivity game(int grid, String level) {
+        return play(grid, level).get();
     }
 
     private static MenuActivity menu() {
@@ -146,6 +151,17 @@ public class ActivityFlowTest {
     }
 
     @Test
+    public void splashReleasesItsSoundsWhenDestroyed() throws Exception {
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
+        Field pool = SplashActivity.class.getDeclaredField("soundPool"), state = Class.forName("android.media.PlayerBase").getDeclaredField("mState");
+        pool.setAccessible(true);
+        state.setAccessible(true);
+        Object sounds = pool.get(c.get());
+        c.pause().stop().destroy();
+        assertEquals(0, state.get(sounds)); // PLAYER_STATE_RELEASED
+    }
+
+    @Test
     public void menuListShowsTitlesPlaysStarsAndLocks() {
         prefs().edit().putString("Car_plays", "3").putString("Car_stars", "4").commit();
         MenuActivity m = menu();
@@ -212,8 +228,7 @@ public class ActivityFlowTest {
                 if (w.length() < sizes[b]) allowed.add(w.toUpperCase(Locale.ENGLISH));
             }
             Set<String> words = new HashSet<>(Arrays.asList(game.getStringArrayExtra("wordsArray")));
-            assertEquals(allowed.size() - 1, words.size());
-            assertTrue(allowed.containsAll(words));
+            assertEquals(allowed, words);
         }
     }
 
@@ -284,6 +299,22 @@ public class ActivityFlowTest {
     }
 
     @Test
+    public void timerGoesOnWhenThePlayerComesBack() {
+        ActivityController<GameActivity> c = play(6, "Animals");
+        idle(10); // 37 whole seconds left
+        String left = text(c.get(), R.id.timerTxt);
+        c.pause().stop();
+        idle(100);
+        c.restart().start().resume();
+        assertEquals(left, text(c.get(), R.id.timerTxt));
+        idle(36);
+        assertNull(latest());
+        idle(1);
+        assertNotNull("no game over", latest());
+        assertEquals(c.get().getString(R.string.game_over), title(latest()));
+    }
+
+    @Test
     public void timeUpShowsGameOverWithMenuAndRestart() {
         GameActivity a = game(6, "Animals");
         idle(47);
@@ -338,6 +369,28 @@ public class ActivityFlowTest {
         assertEquals(6, stars(latest()));
         assertEquals("6", prefs().getString("Sport_stars", null));
         assertEquals("1", prefs().getString("Sport_plays", null));
+    }
+
+    @Test
+    public void eleventhFoundWordIsDrawn() throws Exception {
+        GameActivity a = game(12, "Animals");
+        GridView g = a.findViewById(R.id.wordGrid);
+        String[] words = Arrays.copyOf(WORDS, 11);
+        words[10] = "BEAR";
+        g.setWords(words);
+        g.fillGrid();
+        WordEntry w = Player.grid(g).getWord(10);
+        Player.drag(a, g, w.getStart(), w.getEnd());
+        assertTrue(w.isFound());
+        g.draw(new Canvas(Bitmap.createBitmap(g.getWidth(), g.getWidth(), Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void gridMeasuresSquareWithoutAskingForAnotherLayout() {
+        GridView g = game(6, "Animals").findViewById(R.id.wordGrid);
+        g.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.AT_MOST));
+        assertEquals(300, g.getMeasuredHeight());
+        assertFalse(g.isLayoutRequested());
     }
 
     @Test
