@@ -35,8 +35,8 @@ public class ActivityLifecycleHelper {
 
     public void unregister() {
         if (callbackRegistrar != null) {
-            // The registrar's set is not cleared, so a later unregisterAll unregisters the same
-            // callbacks again.
+            // unregisterAll also empties the registrar's set, so the wrappers and their listeners
+            // are not kept.
             callbackRegistrar.unregisterAll();
         }
     }
@@ -56,6 +56,7 @@ public class ActivityLifecycleHelper {
             for (Application.ActivityLifecycleCallbacks callback : callbacks) {
                 application.unregisterActivityLifecycleCallbacks(callback);
             }
+            callbacks.clear();
         }
 
         @TargetApi(14)

@@ -43,9 +43,7 @@ public class FirebaseTracker extends BaseTracker {
 
     @Override
     public void sendActionEvent(String category, String action) {
-        // Reads through the static instance, not this, so every object uses the singleton's
-        // context.
-        FirebaseAnalytics firebase = instance.getAnalytics();
+        FirebaseAnalytics firebase = getAnalytics();
         Bundle params = new Bundle();
         params.putString("action", truncateValue(action));
         firebase.logEvent(sanitizeName(category), params);
@@ -53,7 +51,7 @@ public class FirebaseTracker extends BaseTracker {
 
     @Override
     public void sendEvent(String category, String label, String value) {
-        FirebaseAnalytics firebase = instance.getAnalytics();
+        FirebaseAnalytics firebase = getAnalytics();
         Bundle params = new Bundle();
         // The label becomes the parameter key, so it is sanitized like an event name.
         params.putString(sanitizeName(label), truncateValue(value));
@@ -63,7 +61,7 @@ public class FirebaseTracker extends BaseTracker {
 
     @Override
     public void sendLongEvent(String category, String label, long value) {
-        FirebaseAnalytics firebase = instance.getAnalytics();
+        FirebaseAnalytics firebase = getAnalytics();
         Bundle params = new Bundle();
         params.putLong(sanitizeName(label), value);
         firebase.logEvent(sanitizeName(category), params);
@@ -72,7 +70,7 @@ public class FirebaseTracker extends BaseTracker {
    
     @Override
     public void sendValueEvent(String category, long value) {
-        FirebaseAnalytics firebase = instance.getAnalytics();
+        FirebaseAnalytics firebase = getAnalytics();
         Bundle params = new Bundle();
         params.putLong("value", value);
         firebase.logEvent(sanitizeName(category), params);

@@ -251,7 +251,10 @@ public class GameFragment extends BackHandledFragment implements View.OnClickLis
         maxProgress = wordsList.getChildCount() * (gridSize * 2);
 
         // Cancelled here as well, because the restart button calls this while the timer is still
-        // running.
+        // running. A restart during the loading view ends the loading, so its timer cannot start
+        // a second game timer.
+        loadingTimer.cancel();
+        loadingView.setVisibility(View.GONE);
         cancelTimer();
         tickCount = 0;
         score = 0;
@@ -308,6 +311,7 @@ public class GameFragment extends BackHandledFragment implements View.OnClickLis
                     // "2" adds 4 or 2 stars to the level total.
                     if (bestScore < score) {
                         prefs.edit().putInt(currentLevel + "_score", score).apply();
+                        bestScore = score;
                         prefs.edit()
                                 .putString(currentLevel + "_stars",
                                         String.valueOf(Integer.valueOf
@@ -396,9 +400,10 @@ public class GameFragment extends BackHandledFragment implements View.OnClickLis
     }
 
     public void showDialog(int id) {
-        // Every dialog stops the clock first. Only the pause dialog's continue button restarts it;
-        // the other dialogs restart the round or leave the screen.
+        // Every dialog stops the clock, and the loading view's timer, first. Only the pause dialog's
+        // continue button restarts them; the other dialogs restart the round or leave the screen.
         cancelTimer();
+        loadingTimer.cancel();
         // custom dialog
         final FragmentActivity context = getActivity();
         final Dialog dialog = new Dialog(context);
@@ -434,7 +439,12 @@ public class GameFragment extends BackHandledFragment implements View.OnClickLis
                     public void onClick(View constinueButton) {
                         AdManager.getInstance(getActivity()).showInterstitialAd();
                         playSound(buttonSoundId);
-                        startTimer(0);
+                        // A pause during the loading view resumes the loading, as no game timer
+                        // has run yet.
+                        if (loadingView.getVisibility() == View.VISIBLE)
+                            loadingTimer.start();
+                        else
+                            startTimer(0);
                         dialog.dismiss();
                         StatsTracker.getInstance(getActivity()).trackEvent("游戏界面", "点击继续");
                     }
@@ -612,9 +622,10 @@ public class GameFragment extends BackHandledFragment implements View.OnClickLis
     public void onDestroyView() {
         super.onDestroyView();
         // Stops the loading and game timers so they cannot tick or open a dialog after the views
-        // are gone.
+        // are gone, and releases the sound pool built with the views.
         loadingTimer.cancel();
         cancelTimer();
+        soundPool.release();
     }
 
     public void setGridListener(GameListener gridListener) {

@@ -239,6 +239,14 @@ public class MenuFragment extends BackHandledFragment implements View.OnClickLis
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Releases the sound pool and the word list array obtained with the views.
+        soundPool.release();
+        levelWords.recycle();
+    }
+
+    @Override
     public void onClick(View v) {
         playSound(clickSoundId);
         switch (v.getId()) {

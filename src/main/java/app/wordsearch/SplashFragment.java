@@ -79,6 +79,13 @@ public class SplashFragment extends BackHandledFragment implements View.OnClickL
     public boolean handleBackPressed() {
         return false;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Releases the sound pool built with the views.
+        soundPool.release();
+    }
     private void playSound(int soundId) {
         // Sound is on by default; a stored "sounds" value of 0 or less mutes it.
         if (prefs.getInt("sounds", 1) > 0) {

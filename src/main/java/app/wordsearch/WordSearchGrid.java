@@ -282,12 +282,12 @@ public class WordSearchGrid {
         // for available slots
         //
         xMin = 0;
-        // A word longer than size makes this range negative, so slotCount is zero or below, the
-        // loop does not run and the direction fails.
+        // A word longer than size makes this range zero or negative; it counts as zero, so
+        // slotCount is zero, the loop does not run and the direction fails.
         xMax = size - wordLen;
         yMin = wordLen - 1;
         yMax = size - 1;
-        slotCount = (xMax - xMin + 1) * (yMax - yMin + 1);
+        slotCount = Math.max(0, xMax - xMin + 1) * (yMax - yMin + 1);
 
         //
         // Randomly select starting slots until we find a
@@ -410,7 +410,7 @@ public class WordSearchGrid {
         xMax = size - wordLen;
         yMin = 0;
         yMax = size - wordLen;
-        slotCount = (xMax - xMin + 1) * (yMax - yMin + 1);
+        slotCount = Math.max(0, xMax - xMin + 1) * (yMax - yMin + 1);
 
         //
         // Randomly select starting slots until we find a
@@ -533,7 +533,7 @@ public class WordSearchGrid {
         xMax = size - 1;
         yMin = 0;
         yMax = size - wordLen;
-        slotCount = (xMax - xMin + 1) * (yMax - yMin + 1);
+        slotCount = Math.max(0, xMax - xMin + 1) * (yMax - yMin + 1);
 
         //
         // Randomly select starting slots until we find a
@@ -656,7 +656,7 @@ public class WordSearchGrid {
         xMax = size - 1;
         yMin = wordLen - 1;
         yMax = size - 1;
-        slotCount = (xMax - xMin + 1) * (yMax - yMin + 1);
+        slotCount = Math.max(0, xMax - xMin + 1) * (yMax - yMin + 1);
 
         //
         // Randomly select starting slots until we find a

@@ -1,6 +1,7 @@
 package app.wordsearch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -57,6 +58,13 @@ public class SupportTest {
         helper.unregister();
         Robolectric.buildActivity(SplashActivity.class).setup().pause();
         assertEquals(expected, events);
+    }
+
+    @Test
+    public void aWordTwoLettersLongerThanTheGridIsNotPlaced() {
+        WordSearchGrid grid = new WordSearchGrid(6);
+        grid.addWord("ELEPHANT");
+        assertFalse(grid.generateGrid());
     }
 
     @Test

@@ -241,7 +241,7 @@ public class MainFlowTest {
         Dialog result = dialogs.get(dialogs.size() - 2);
         assertEquals("Level completed!", dialogText(result, R.id.title));
         assertEquals("Score: " + score, dialogText(result, R.id.scoreText));
-        assertEquals("Best score: 0", dialogText(result, R.id.bestscoreTxt));
+        assertEquals("Best score: " + score, dialogText(result, R.id.bestscoreTxt));
 
         result.findViewById(R.id.share_score).performClick();
         Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -307,6 +307,36 @@ public class MainFlowTest {
         assertEquals(ticks + 2, bar.getProgress());
     }
 
+    /** Opens a round of the first level on the easy grid and stays 1 s into its 2 s loading view. */
+    private void loading() {
+        launch();
+        tap(play(), 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.easyBtn).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void pauseDuringLoadingHoldsTheClockAndContinueResumesTheLoading() {
+        loading();
+        main.findViewById(R.id.pauseButton).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("", text(R.id.timerTxt));
+        ShadowDialog.getLatestDialog().findViewById(R.id.go_menu).performClick();
+        ShadowLooper.idleMainLooper(3500, TimeUnit.MILLISECONDS);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // The loading ends 2 s after continue; the clock ticks then and 1 s later.
+        assertEquals(2, ((ProgressBar) main.findViewById(R.id.timerBar)).getProgress());
+    }
+
+    @Test
+    public void leavingDuringLoadingStartsNoClock() {
+        loading();
+        main.onBackPressed();
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("GAME_FRAGMENT"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     @Test
     public void timeUpOffersRestartAndMenu() {
         launch();
@@ -341,6 +371,15 @@ public class MainFlowTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(bar.getProgress() > 0);
         assertEquals(0, ((TextView) ((LinearLayout) main.findViewById(R.id.wordsList)).getChildAt(0)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
+    }
+
+    @Test
+    public void restartDuringLoadingRunsOneClock() {
+        loading();
+        main.findViewById(R.id.restartButton).performClick();
+        ShadowLooper.idleMainLooper(3500, TimeUnit.MILLISECONDS);
+        // One tick at the restart and one each second after it.
+        assertEquals(4, ((ProgressBar) main.findViewById(R.id.timerBar)).getProgress());
     }
 
     @Test
