@@ -16,6 +16,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.Gravity;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -349,7 +350,7 @@ public class GameFragment extends BackHandledFragment implements View.OnClickLis
             txtWord.setTag(gridWords[i].toString().toUpperCase(getResources().getConfiguration().locale));
             txtWord.setTypeface(null, Typeface.BOLD);
             txtWord.setPadding(10, 10, 10, 10);
-            txtWord.setTextSize(getResources().getDimension(R.dimen.smallTextSize2));
+            txtWord.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.smallTextSize2));
             txtWord.setTextColor(getResources().getColor(R.color.game_word_text_color));
             wordsList.addView(txtWord);
         }

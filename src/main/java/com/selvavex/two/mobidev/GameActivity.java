@@ -16,6 +16,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -322,7 +323,7 @@ public class GameActivity extends Activity implements android.view.View.OnClickL
         dialogTitle.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER);
 
         dialogTitle.setTypeface(null, Typeface.BOLD);
-        dialogTitle.setTextSize(this.getResources().getDimension(R.dimen.bigTextSize));
+        dialogTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.bigTextSize));
         dialogTitle.setTextColor(Color.parseColor("#ffffff"));
         dialogTitle.setShadowLayer(0.5f, 0.5f,0.5f, Color.parseColor("#333333"));
 
@@ -475,7 +476,7 @@ public class GameActivity extends Activity implements android.view.View.OnClickL
             tv.setTag(levelWords[x].toString().toUpperCase(getResources().getConfiguration().locale));
             tv.setTypeface(null, Typeface.BOLD);
             tv.setPadding(10,10,10,10);
-            tv.setTextSize(this.getResources().getDimension(R.dimen.normalTextSize));
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.normalTextSize));
             tv.setTextColor(Color.WHITE);
             wordsList.addView(tv);
         }

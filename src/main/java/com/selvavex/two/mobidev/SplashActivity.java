@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -123,7 +124,7 @@ public class SplashActivity extends Activity implements OnClickListener {
                 TextView titleText = (TextView) dialog.findViewById(android.R.id.title);
                 titleText.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
                 titleText.setTypeface(null, Typeface.BOLD);
-                titleText.setTextSize(getResources().getDimension(R.dimen.bigTextSize));
+                titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.bigTextSize));
                 titleText.setTextColor(Color.parseColor("#ffffff"));
                 titleText.setShadowLayer(.5f, .5f, .5f, Color.parseColor("#333333"));
 
