@@ -179,16 +179,16 @@ public class AdPlacementManager {
         this.bannerLoadEnabled = bannerLoadEnabled;
     }
 
-    public void setNativeAdLoadEnabled(boolean nativeLoadEnabled) {
-        this.nativeAdLoadEnabled = nativeLoadEnabled;
+    public void setNativeAdLoadEnabled(boolean nativeAdLoadEnabled) {
+        this.nativeAdLoadEnabled = nativeAdLoadEnabled;
     }
 
-    public void setNativeExpressLoadEnabled(boolean nativeLoadEnabled) {
-        this.nativeExpressLoadEnabled = nativeLoadEnabled;
+    public void setNativeExpressLoadEnabled(boolean nativeExpressLoadEnabled) {
+        this.nativeExpressLoadEnabled = nativeExpressLoadEnabled;
     }
 
-    public void setAppInstallLoadEnabled(boolean nativeLoadEnabled) {
-        this.appInstallLoadEnabled = nativeLoadEnabled;
+    public void setAppInstallLoadEnabled(boolean appInstallLoadEnabled) {
+        this.appInstallLoadEnabled = appInstallLoadEnabled;
     }
 
     public void setInterstitialLoadEnabled(boolean interstitialLoadEnabled) {
