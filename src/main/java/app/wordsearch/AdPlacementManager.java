@@ -365,9 +365,9 @@ public class AdPlacementManager {
     }
 
     public boolean isBannerLoaded(int index) {
-        // Banners report visible, which onAdLoaded sets. The banner's loaded flag means a request
+        // Banners report loaded, which onAdLoaded sets. The banner's loading flag means a request
         // is in flight.
-        return banners != null && index < banners.length && index >= 0 ? banners[index].visible : false;
+        return banners != null && index < banners.length && index >= 0 ? banners[index].loaded : false;
     }
 
     public boolean isNativeAdLoaded(int index) {
@@ -385,14 +385,14 @@ public class AdPlacementManager {
 
     public View getFirstBannerView() {
         for(int i=0; banners != null && i < banners.length; i++)
-            if(banners[i].visible)
+            if(banners[i].loaded)
                 return banners[i].view;
         return null;
     }
 
     public View getBannerView(int index) {
         for(int i=0; banners != null && i < banners.length; i++)
-            if(index == i && banners[i].visible)
+            if(index == i && banners[i].loaded)
                 return banners[i].view;
         return null;
     }
@@ -737,11 +737,11 @@ public class AdPlacementManager {
 
         long now = System.currentTimeMillis();
         final BannerAdState banner = banners[index];
-        // banner.loaded marks a request in flight and visible marks a loaded banner. Either one
+        // banner.loading marks a request in flight and loaded marks a loaded banner. Either one
         // blocks a new request, so a loaded banner is never re-requested here.
-        if(TextUtils.isEmpty(banner.adUnitId) || banner.visible || banner.loaded || !bannerLoadEnabled)
+        if(TextUtils.isEmpty(banner.adUnitId) || banner.loaded || banner.loading || !bannerLoadEnabled)
             return;
-        banner.loaded = true;
+        banner.loading = true;
         banner.loadTime = System.currentTimeMillis();
         if(banner.view == null) {
             banner.view = new AdView(context);
@@ -760,8 +760,8 @@ public class AdPlacementManager {
 
                 @Override
                 public void onAdLoaded() {
-                    banner.visible = true;
-                    banner.loaded = false;
+                    banner.loaded = true;
+                    banner.loading = false;
                     if(listener != null) {
                         listener.onAdLoaded(new AdEvent(1), index);
                     }
@@ -770,8 +770,8 @@ public class AdPlacementManager {
 
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
+                    banner.loading = false;
                     banner.loaded = false;
-                    banner.visible = false;
                     if(listener != null) {
                         listener.onAdFailedToLoad(new AdEvent(1), index, errorCodeName(errorCode));
                     }

@@ -3,14 +3,14 @@ package app.wordsearch;
 import com.google.android.gms.ads.AdView;
 
 /**
- * Banner load and visibility state; owner is fixed and never null-checked.
+ * Banner load state; owner is fixed and never null-checked.
  */
 class BannerAdState {
-    boolean visible;
+    boolean loaded;
     long loadTime;
     AdView view;
     String adUnitId;
-    boolean loaded;
+    boolean loading;
     final AdPlacementManager owner;
 
     BannerAdState(AdPlacementManager owner) {
