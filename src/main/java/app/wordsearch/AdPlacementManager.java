@@ -112,13 +112,13 @@ public class AdPlacementManager {
     }
 
     /**
-     * An interstitial counts as ready only while showing is true and less than RETRY_INTERVAL has
-     * passed since lastShown, which onAdLoaded stamps. A negative or too large index gives false.
+     * An interstitial counts as ready only while ready is true and less than RETRY_INTERVAL has
+     * passed since readyTime, which onAdLoaded stamps. A negative or too large index gives false.
      */
     public boolean isInterstitialReady(int index) {
         return interstitials != null && index < interstitials.length &&
-                index >= 0 && interstitials[index].showing &&
-                System.currentTimeMillis() - interstitials[index].lastShown < AdManager.RETRY_INTERVAL;
+                index >= 0 && interstitials[index].ready &&
+                System.currentTimeMillis() - interstitials[index].readyTime < AdManager.RETRY_INTERVAL;
     }
 
 
@@ -129,8 +129,8 @@ public class AdPlacementManager {
     public boolean hasValidInterstitial() {
         boolean found = false;
         for(int i=0; interstitials != null && i < interstitials.length; i++) {
-            if(interstitials[i].showing &&
-                    (System.currentTimeMillis() - interstitials[i].lastShown < AdManager.RETRY_INTERVAL)) {
+            if(interstitials[i].ready &&
+                    (System.currentTimeMillis() - interstitials[i].readyTime < AdManager.RETRY_INTERVAL)) {
                 found = true;
                 break;
             }
@@ -139,7 +139,7 @@ public class AdPlacementManager {
     }
 
     /**
-     * Only the slot at index is acted on, so an out-of-range index does nothing. showing is
+     * Only the slot at index is acted on, so an out-of-range index does nothing. ready is
      * cleared before show() so readiness checks turn false once the ad is displayed. Exceptions
      * from logging or showing are swallowed.
      */
@@ -149,7 +149,7 @@ public class AdPlacementManager {
             if(interstitials[i].ad != null && interstitials[i].ad.isLoaded()) {
                 try {
                     AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_广告位",interstitials[i].adUnitId,"打开");
-                    interstitials[i].showing = false;
+                    interstitials[i].ready = false;
                     interstitials[i].ad.show();
                 } catch (Exception ignored) {}
                 break;
@@ -800,12 +800,12 @@ public class AdPlacementManager {
         long now = System.currentTimeMillis();
         final InterstitialAdState interstitial = interstitials[index];
         // A loaded interstitial is only reloaded once it has expired
-        if(TextUtils.isEmpty(interstitial.adUnitId) || !((interstitial.showing && System.currentTimeMillis() -
-                interstitial.lastShown >= AdManager.RETRY_INTERVAL) || !interstitial.showing) || interstitial.loaded || !interstitialLoadEnabled)
+        if(TextUtils.isEmpty(interstitial.adUnitId) || !((interstitial.ready && System.currentTimeMillis() -
+                interstitial.readyTime >= AdManager.RETRY_INTERVAL) || !interstitial.ready) || interstitial.loading || !interstitialLoadEnabled)
             return;
-        // loaded is the in-flight flag for interstitials. It is cleared by onAdLoaded,
+        // loading is the in-flight flag for interstitials. It is cleared by onAdLoaded,
         // onAdFailedToLoad and onAdClosed.
-        interstitial.loaded = true;
+        interstitial.loading = true;
         interstitial.loadTime = now;
         if(interstitial.ad == null) {
             interstitial.ad = new InterstitialAd(context);
@@ -816,8 +816,8 @@ public class AdPlacementManager {
                     // Closing resets the retry budget and marks the slot empty so the next
                     // loadInterstitial call passes its guard.
                     interstitial.retryCount = 0;
-                    interstitial.showing = false;
-                    interstitial.loaded = false;
+                    interstitial.ready = false;
+                    interstitial.loading = false;
                     AdManager.getInstance(context).onInterstitialClosed(index);
                     if(listener != null) {
                         listener.onAdClosed(new AdEvent(4), index);
@@ -828,8 +828,8 @@ public class AdPlacementManager {
                 public void onAdFailedToLoad(int errorCode) {
                     // Both flags are cleared before the retry so the recursive loadInterstitial
                     // call passes its guard.
-                    interstitial.showing = false;
-                    interstitial.loaded = false;
+                    interstitial.ready = false;
+                    interstitial.loading = false;
                     if(listener != null) {
                         listener.onAdFailedToLoad(new AdEvent(4), index, errorCodeName(errorCode));
                     }
@@ -854,11 +854,11 @@ public class AdPlacementManager {
 
                 @Override
                 public void onAdLoaded() {
-                    // showing means loaded and not yet shown. lastShown stamps the load time and
+                    // ready means loaded and not yet shown. readyTime stamps the load time and
                     // starts the RETRY_INTERVAL window that isInterstitialReady checks.
-                    interstitial.showing = true;
-                    interstitial.loaded = false;
-                    interstitial.lastShown = System.currentTimeMillis();
+                    interstitial.ready = true;
+                    interstitial.loading = false;
+                    interstitial.readyTime = System.currentTimeMillis();
                     if(listener != null) {
                         listener.onAdLoaded(new AdEvent(4), index);
                     }

@@ -6,11 +6,11 @@ import com.google.android.gms.ads.InterstitialAd;
  * Load and display state for one interstitial; owner is fixed at construction.
  */
 class InterstitialAdState {
-    public boolean loaded;
+    public boolean loading;
     public InterstitialAd ad;
-    public boolean showing;
+    public boolean ready;
     public String adUnitId;
-    public long lastShown;
+    public long readyTime;
     public int retryCount;
     public long loadTime;
     final AdPlacementManager owner;
