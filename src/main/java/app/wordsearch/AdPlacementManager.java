@@ -103,10 +103,10 @@ public class AdPlacementManager {
             for(int i=0; i < appInstallSlots.length; i++) {
                 appInstallSlots[i] = new NativeAdState(this);
                 appInstallSlots[i].adUnitId = config.appInstalls.items[i].adUnitId;
-                appInstallSlots[i].retryCount = config.appInstalls.items[i].width > 0 ?
+                appInstallSlots[i].width = config.appInstalls.items[i].width > 0 ?
                         config.appInstalls.items[i].width : AdSize.FULL_WIDTH;
-                // For app installs, position selects the inflated layout in loadAppInstall.
-                appInstallSlots[i].position = config.appInstalls.items[i].height;
+                // For app installs, height selects the inflated layout in loadAppInstall.
+                appInstallSlots[i].height = config.appInstalls.items[i].height;
             }
         }
     }
@@ -312,9 +312,9 @@ public class AdPlacementManager {
                 for(int i=0; i < appInstallSlots.length; i++) {
                     appInstallSlots[i] = new NativeAdState(this);
                     appInstallSlots[i].adUnitId = config.appInstalls.items[i].adUnitId;
-                    appInstallSlots[i].retryCount = config.appInstalls.items[i].width > 0 ?
+                    appInstallSlots[i].width = config.appInstalls.items[i].width > 0 ?
                             config.appInstalls.items[i].width : AdSize.FULL_WIDTH;
-                    appInstallSlots[i].position = config.appInstalls.items[i].height;
+                    appInstallSlots[i].height = config.appInstalls.items[i].height;
                 }
             } else {
                 for(int i=0; i < appInstallSlots.length; i++) {
@@ -323,9 +323,9 @@ public class AdPlacementManager {
                     if(!appInstallSlots[i].adUnitId.equals(config.appInstalls.items[i].adUnitId)) {
                         appInstallSlots[i] = new NativeAdState(this);
                         appInstallSlots[i].adUnitId = config.appInstalls.items[i].adUnitId;
-                        appInstallSlots[i].retryCount = config.appInstalls.items[i].width > 0 ?
+                        appInstallSlots[i].width = config.appInstalls.items[i].width > 0 ?
                                 config.appInstalls.items[i].width : AdSize.FULL_WIDTH;
-                        appInstallSlots[i].position = config.appInstalls.items[i].height;
+                        appInstallSlots[i].height = config.appInstalls.items[i].height;
                     }
                 }
             }
@@ -399,14 +399,14 @@ public class AdPlacementManager {
 
     /**
      * The first access to a loaded app-install view posts one BannerShowWatcher on that view
-     * after CALLBACK_DELAY. The clicked flag stops later calls from posting more.
+     * after CALLBACK_DELAY. The watching flag stops later calls from posting more.
      */
     public View getFirstAppInstallView() {
         for(int i=0; appInstallSlots != null && i < appInstallSlots.length; i++) {
             if(appInstallSlots[i].loaded) {
                 final NativeAdState slot = appInstallSlots[i];
-                if(!slot.clicked) {
-                    slot.clicked = true;
+                if(!slot.watching) {
+                    slot.watching = true;
                     slot.view.postDelayed(new BannerShowWatcher(this, slot, i), AdManager.CALLBACK_DELAY);
                 }
                 return slot.view;
@@ -443,8 +443,8 @@ public class AdPlacementManager {
     public View getAppInstallView(int index) {
         if(appInstallSlots != null && index < appInstallSlots.length && index >= 0) {
             final NativeAdState slot = appInstallSlots[index];
-            if(!slot.clicked && slot.view != null) {
-                slot.clicked = true;
+            if(!slot.watching && slot.view != null) {
+                slot.watching = true;
                 slot.view.postDelayed(new BannerShowWatcher(this, slot, index), AdManager.CALLBACK_DELAY);
             }
             return slot.view;
@@ -612,11 +612,11 @@ public class AdPlacementManager {
             return;
 
         final NativeAdState slot = appInstallSlots[index];
-        // visible serves as the in-flight flag for app installs. It is cleared when the ad arrives
+        // loading serves as the in-flight flag for app installs. It is cleared when the ad arrives
         // or fails, and loaded then blocks further loads.
-        if(TextUtils.isEmpty(slot.adUnitId) || slot.loaded || slot.visible || !appInstallLoadEnabled)
+        if(TextUtils.isEmpty(slot.adUnitId) || slot.loaded || slot.loading || !appInstallLoadEnabled)
             return;
-        slot.visible = true;
+        slot.loading = true;
         slot.loadTime = System.currentTimeMillis();
         AdLoader.Builder builder = new AdLoader.Builder(context, slot.adUnitId);
         builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
@@ -626,7 +626,7 @@ public class AdPlacementManager {
                 int layout = R.layout.adsplugin_native_250_ad_layout_admob_appinstall;
                 // Heights without a dedicated layout keep the 250 layout, so a height of 120 uses
                 // the 250 layout.
-                switch (slot.position) {
+                switch (slot.height) {
                     case 50:
                         layout = R.layout.adsplugin_native_50_ad_layout_admob_appinstall;break;
                     case 80:
@@ -646,7 +646,7 @@ public class AdPlacementManager {
                 // The flags and view are set before binding; if binding throws, the error is logged
                 // and the slot is left unloaded.
                 slot.loaded = true;
-                slot.visible = false;
+                slot.loading = false;
                 slot.view = view;
                 try {
                     bindAppInstallAd(ad, view);
@@ -671,7 +671,7 @@ public class AdPlacementManager {
                                    @Override
                                    public void onAdFailedToLoad(int errorCode) {
                                        slot.loaded = false;
-                                       slot.visible = false;
+                                       slot.loading = false;
                                        if(listener != null) {
                                            listener.onAdFailedToLoad(new AdEvent(15), index, errorCodeName(errorCode));
                                        }
@@ -689,7 +689,7 @@ public class AdPlacementManager {
                                    public void onAdLoaded() {
                                        AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_广告位",slot.adUnitId,"加载成功");
                                        slot.loaded = true;
-                                       slot.visible = false;
+                                       slot.loading = false;
                                        if(listener != null) {
                                            listener.onAdLoaded(new AdEvent(15), index);
                                        }

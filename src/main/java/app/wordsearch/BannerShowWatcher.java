@@ -17,13 +17,13 @@ class BannerShowWatcher implements Runnable {
         // minShowTimeMillis.
         if (state.view.isShown() && System.currentTimeMillis() - state.loadTime >= AdManager.minShowTimeMillis) {
             state.loaded = false;
-            state.visible = false;
-            state.clicked = false;
+            state.loading = false;
+            state.watching = false;
 
             controller.loadAppInstall(index);
         } else {
-            // Checks again every second only while clicked is true; otherwise watching stops here.
-            if (state.clicked) {
+            // Checks again every second only while watching is true; otherwise watching stops here.
+            if (state.watching) {
                 state.view.postDelayed(new BannerShowWatcher(controller, state, index), 1000);
             }
         }

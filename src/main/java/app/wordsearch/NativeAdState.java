@@ -6,13 +6,13 @@ import com.google.android.gms.ads.formats.NativeAdView;
  * Native ad state; view is public and may be null until a load happens.
  */
 class NativeAdState {
-    int retryCount;
-    boolean clicked;
+    int width;
+    boolean watching;
     public NativeAdView view;
-    boolean visible;
+    boolean loading;
     String adUnitId;
     long loadTime;
-    int position;
+    int height;
     boolean loaded;
     final AdPlacementManager owner;
 
