@@ -74,8 +74,8 @@ public class AdPlacementManager {
 
 
         // Each native express slot serves two loaders. adUnitId, taken from the nativeAds config
-        // at the same index or else from the banner at that index, feeds loadNativeAd. label, the
-        // express unit id, feeds loadNativeExpress.
+        // at the same index or else from the banner at that index, feeds loadNativeAd.
+        // expressUnitId feeds loadNativeExpress.
         if (config.nativeExpress.count > 0 && config.nativeExpress.items != null) {
             nativeSlots = new NativeExpressAdState[config.nativeExpress.count];
             for(int i=0; i < nativeSlots.length; i++) {
@@ -87,14 +87,13 @@ public class AdPlacementManager {
                 } else if(banners != null && banners.length > i) {
                     nativeSlots[i].adUnitId = banners[i].adUnitId;
                 }
-                nativeSlots[i].label = config.nativeExpress.items[i].adUnitId;
-                // retryCount holds the ad width here. Zero or a negative width falls back to
-                // AdSize.FULL_WIDTH, so a width of 0 gives FULL_WIDTH and 320 gives 320.
-                nativeSlots[i].retryCount = config.nativeExpress.items[i].width > 0 ?
+                nativeSlots[i].expressUnitId = config.nativeExpress.items[i].adUnitId;
+                // Zero or a negative width falls back to AdSize.FULL_WIDTH, so a width of 0 gives
+                // FULL_WIDTH and 320 gives 320.
+                nativeSlots[i].width = config.nativeExpress.items[i].width > 0 ?
                         config.nativeExpress.items[i].width : AdSize.FULL_WIDTH;
-                // position holds the ad height. Together with retryCount it forms the AdSize
-                // passed to the loaders.
-                nativeSlots[i].position = config.nativeExpress.items[i].height;
+                // Together with width, height forms the AdSize passed to the loaders.
+                nativeSlots[i].height = config.nativeExpress.items[i].height;
             }
         }
 
@@ -207,7 +206,7 @@ public class AdPlacementManager {
     }
     /**
      * loadAllNativeAds and loadAllNativeExpress walk the same nativeSlots array, using adUnitId
-     * and label respectively.
+     * and expressUnitId respectively.
      */
     public void loadAllNativeAds() {
         for(int i=0; nativeSlots != null && i < nativeSlots.length; i++) {
@@ -281,26 +280,25 @@ public class AdPlacementManager {
                     } else if(banners != null && banners.length > i) {
                         nativeSlots[i].adUnitId = banners[i].adUnitId;
                     }
-                    nativeSlots[i].label = config.nativeExpress.items[i].adUnitId;
-                    nativeSlots[i].retryCount = config.nativeExpress.items[i].width > 0 ?
+                    nativeSlots[i].expressUnitId = config.nativeExpress.items[i].adUnitId;
+                    nativeSlots[i].width = config.nativeExpress.items[i].width > 0 ?
                             config.nativeExpress.items[i].width : AdSize.FULL_WIDTH;
-                    nativeSlots[i].position = config.nativeExpress.items[i].height;
+                    nativeSlots[i].height = config.nativeExpress.items[i].height;
                 }
             } else {
                 for(int i=0; i < nativeSlots.length; i++) {
-                    // Native express slots are matched on label, the express unit id, not on
-                    // adUnitId.
-                    if(!nativeSlots[i].label.equals(config.nativeExpress.items[i].adUnitId)) {
+                    // Native express slots are matched on expressUnitId, not on adUnitId.
+                    if(!nativeSlots[i].expressUnitId.equals(config.nativeExpress.items[i].adUnitId)) {
                         nativeSlots[i] = new NativeExpressAdState(this);
                         if(config.nativeAds.count > 0 && config.nativeAds != null && i < config.nativeAds.count) {
                             nativeSlots[i].adUnitId = config.nativeAds.items[i].adUnitId;
                         } else if(banners != null && banners.length > i) {
                             nativeSlots[i].adUnitId = banners[i].adUnitId;
                         }
-                        nativeSlots[i].label = config.nativeExpress.items[i].adUnitId;
-                        nativeSlots[i].retryCount = config.nativeExpress.items[i].width > 0 ?
+                        nativeSlots[i].expressUnitId = config.nativeExpress.items[i].adUnitId;
+                        nativeSlots[i].width = config.nativeExpress.items[i].width > 0 ?
                                 config.nativeExpress.items[i].width : AdSize.FULL_WIDTH;
-                        nativeSlots[i].position = config.nativeExpress.items[i].height;
+                        nativeSlots[i].height = config.nativeExpress.items[i].height;
                     }
                 }
             }
@@ -345,9 +343,9 @@ public class AdPlacementManager {
     public boolean hasNativeExpressLoaded() {
         boolean found = false;
         for(int i=0; nativeSlots != null && i < nativeSlots.length; i++) {
-            // For native express slots, visible marks a loaded express view, while loaded marks a
-            // loaded native AdView.
-            if(nativeSlots[i].visible ) {
+            // For native express slots, expressLoaded marks a loaded express view, while loaded
+            // marks a loaded native AdView.
+            if(nativeSlots[i].expressLoaded ) {
                 found = true; break;
             }
         }
@@ -379,7 +377,7 @@ public class AdPlacementManager {
     }
 
     public boolean isNativeExpressLoaded(int index) {
-        return nativeSlots != null && index < nativeSlots.length && index >= 0 ? nativeSlots[index].visible : false;
+        return nativeSlots != null && index < nativeSlots.length && index >= 0 ? nativeSlots[index].expressLoaded : false;
     }
 
 
@@ -418,10 +416,10 @@ public class AdPlacementManager {
     public View getNativeExpressView(int index) {
         if(nativeSlots != null && index < nativeSlots.length && index >= 0) {
            final NativeExpressAdState slot = nativeSlots[index];
-            // destroyed lets only one NativeShowWatcher be pending per slot, however
+            // watching lets only one NativeShowWatcher be pending per slot, however
             // often the view is fetched.
-            if(!slot.destroyed && slot.expressView != null) {
-                slot.destroyed = true;
+            if(!slot.watching && slot.expressView != null) {
+                slot.watching = true;
                 slot.expressView.postDelayed(new NativeShowWatcher(this, slot, index), AdManager.CALLBACK_DELAY);
             }
             return slot.expressView;
@@ -463,10 +461,10 @@ public class AdPlacementManager {
 
     public View getFirstNativeExpressView() {
         for(int i=0; nativeSlots != null && i < nativeSlots.length; i++)
-            if(nativeSlots[i].visible) {
+            if(nativeSlots[i].expressLoaded) {
                 final NativeExpressAdState slot = nativeSlots[i];
-                if(!slot.destroyed) {
-                    slot.destroyed = true;
+                if(!slot.watching) {
+                    slot.watching = true;
                     slot.expressView.postDelayed(new NativeShowWatcher(this, slot, i), AdManager.CALLBACK_DELAY);
                 }
                 return slot.expressView;
@@ -476,7 +474,7 @@ public class AdPlacementManager {
 
 
     /**
-     * clicked acts as the in-flight flag. It is set before the request and cleared by both
+     * nativeLoading acts as the in-flight flag. It is set before the request and cleared by both
      * onAdLoaded and onAdFailedToLoad. Once loaded is true, no further load is issued for this
      * slot.
      */
@@ -486,9 +484,9 @@ public class AdPlacementManager {
 
 
         final NativeExpressAdState slot = nativeSlots[index];
-        if(TextUtils.isEmpty(slot.adUnitId) || slot.loaded || slot.clicked || !nativeAdLoadEnabled)
+        if(TextUtils.isEmpty(slot.adUnitId) || slot.loaded || slot.nativeLoading || !nativeAdLoadEnabled)
             return;
-        slot.clicked = true;
+        slot.nativeLoading = true;
         slot.lastRefresh = System.currentTimeMillis();
 
         // The AdView and its listener are created once per slot and reused on later loads. The
@@ -496,8 +494,8 @@ public class AdPlacementManager {
         if(slot.view == null) {
                 slot.view = new AdView(context);
                 slot.view.setAdUnitId(slot.adUnitId);
-                // retryCount is the width and position is the height, as set from config.
-                slot.view.setAdSize(new AdSize(slot.retryCount, slot.position));
+                // width and height are as set from config.
+                slot.view.setAdSize(new AdSize(slot.width, slot.height));
                 slot.view.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
                     public void onAdOpened() {
@@ -512,7 +510,7 @@ public class AdPlacementManager {
                     public void onAdLoaded() {
                         AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_广告位",slot.adUnitId,"加载成功");
                         slot.loaded = true;
-                        slot.clicked = false;
+                        slot.nativeLoading = false;
                         if(listener != null) {
                             listener.onAdLoaded(new AdEvent(2), index);
                         }
@@ -520,7 +518,7 @@ public class AdPlacementManager {
 
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
-                        slot.clicked = false;
+                        slot.nativeLoading = false;
                         slot.loaded = false;
                         if(listener != null) {
                             listener.onAdFailedToLoad(new AdEvent(2), index, errorCodeName(errorCode));
@@ -551,31 +549,32 @@ public class AdPlacementManager {
 
 
         final NativeExpressAdState slot = nativeSlots[index];
-        // paused acts as the in-flight flag here. visible, set on success, blocks further loads.
-        if(TextUtils.isEmpty(slot.label) || slot.visible || slot.paused || !nativeExpressLoadEnabled)
+        // expressLoading acts as the in-flight flag here. expressLoaded, set on success, blocks
+        // further loads.
+        if(TextUtils.isEmpty(slot.expressUnitId) || slot.expressLoaded || slot.expressLoading || !nativeExpressLoadEnabled)
             return;
-        slot.paused = true;
+        slot.expressLoading = true;
         slot.loadTime = System.currentTimeMillis();
         if(slot.expressView == null) {
-            // The express view is keyed by label, the express unit id, not by adUnitId.
+            // The express view is keyed by expressUnitId, not by adUnitId.
             slot.expressView = new NativeExpressAdView(context);
-            slot.expressView.setAdUnitId(slot.label);
-            slot.expressView.setAdSize(new AdSize(slot.retryCount, slot.position));
+            slot.expressView.setAdUnitId(slot.expressUnitId);
+            slot.expressView.setAdSize(new AdSize(slot.width, slot.height));
             slot.expressView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void onAdOpened() {
                     if(listener != null) {
                         listener.onAdOpened(new AdEvent(3), index);
                     }
-                    AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_广告位",slot.label,"显示_NATIVE");
-                    AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_AD_POSISTION", slot.label, "显示_NATIVE");
+                    AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_广告位",slot.expressUnitId,"显示_NATIVE");
+                    AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_AD_POSISTION", slot.expressUnitId, "显示_NATIVE");
                 }
 
                 @Override
                 public void onAdLoaded() {
-                    AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_广告位",slot.label,"加载成功");
-                    slot.visible = true;
-                    slot.paused = false;
+                    AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_广告位",slot.expressUnitId,"加载成功");
+                    slot.expressLoaded = true;
+                    slot.expressLoading = false;
                     if(listener != null) {
                         listener.onAdLoaded(new AdEvent(3), index);
                     }
@@ -583,8 +582,8 @@ public class AdPlacementManager {
 
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
-                    slot.paused = false;
-                    slot.visible = false;
+                    slot.expressLoading = false;
+                    slot.expressLoaded = false;
                     if(listener != null) {
                         listener.onAdFailedToLoad(new AdEvent(3), index, errorCodeName(errorCode));
                     }
@@ -592,7 +591,7 @@ public class AdPlacementManager {
 
                 @Override
                 public void onAdLeftApplication() {
-                    AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_广告位",slot.label,"点击");
+                    AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_广告位",slot.expressUnitId,"点击");
                     if(listener != null) {
                         listener.onAdClicked(new AdEvent(3), index);
                     }
@@ -603,7 +602,7 @@ public class AdPlacementManager {
         AdRequest request = new AdRequest.Builder().build();
 
         slot.expressView.loadAd(request);
-        AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_广告位",slot.label,"请求");
+        AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_广告位",slot.expressUnitId,"请求");
 
     }
 

@@ -9,17 +9,17 @@ import com.google.android.gms.ads.NativeExpressAdView;
  */
 class NativeExpressAdState {
     long lastRefresh;
-    boolean destroyed;
-    boolean paused;
-    boolean clicked;
-    int retryCount;
+    boolean watching;
+    boolean expressLoading;
+    boolean nativeLoading;
+    int width;
     boolean loaded;
     String adUnitId;
-    boolean visible;
+    boolean expressLoaded;
     long loadTime;
     public NativeExpressAdView expressView;
-    String label;
-    int position;
+    String expressUnitId;
+    int height;
     AdView view;
     final AdPlacementManager owner;
 

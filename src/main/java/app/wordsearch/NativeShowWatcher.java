@@ -16,15 +16,15 @@ class NativeShowWatcher implements Runnable {
         // Reloads once the view is showing and the ad is at least minShowTimeMillis old; the flags
         // are cleared first.
         if (state.expressView.isShown() && System.currentTimeMillis() - state.loadTime >= AdManager.minShowTimeMillis) {
-            state.visible = false;
-            state.paused = false;
-            state.destroyed = false;
+            state.expressLoaded = false;
+            state.expressLoading = false;
+            state.watching = false;
 
             controller.loadNativeExpress(index);
 
         } else {
-            // Checks again every second only while destroyed is true; otherwise this watcher ends.
-            if (state.destroyed) {
+            // Checks again every second only while watching is true; otherwise this watcher ends.
+            if (state.watching) {
                 state.expressView.postDelayed(new NativeShowWatcher(controller, state, index), 1000);
             }
         }
