@@ -14,7 +14,7 @@ public class AdManager {
     /**
      * How long a loaded interstitial stays valid: an hour.
      */
-    public static final long RETRY_INTERVAL = 60 * 60 * 1000L;
+    public static final long INTERSTITIAL_LIFETIME = 60 * 60 * 1000L;
     /**
      * The wait before a shown ad's first refresh check.
      */

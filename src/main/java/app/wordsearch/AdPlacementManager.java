@@ -111,13 +111,13 @@ public class AdPlacementManager {
     }
 
     /**
-     * An interstitial counts as ready only while ready is true and less than RETRY_INTERVAL has
+     * An interstitial counts as ready only while ready is true and less than INTERSTITIAL_LIFETIME has
      * passed since readyTime, which onAdLoaded stamps. A negative or too large index gives false.
      */
     public boolean isInterstitialReady(int index) {
         return interstitials != null && index < interstitials.length &&
                 index >= 0 && interstitials[index].ready &&
-                System.currentTimeMillis() - interstitials[index].readyTime < AdManager.RETRY_INTERVAL;
+                System.currentTimeMillis() - interstitials[index].readyTime < AdManager.INTERSTITIAL_LIFETIME;
     }
 
 
@@ -129,7 +129,7 @@ public class AdPlacementManager {
         boolean found = false;
         for(int i=0; interstitials != null && i < interstitials.length; i++) {
             if(interstitials[i].ready &&
-                    (System.currentTimeMillis() - interstitials[i].readyTime < AdManager.RETRY_INTERVAL)) {
+                    (System.currentTimeMillis() - interstitials[i].readyTime < AdManager.INTERSTITIAL_LIFETIME)) {
                 found = true;
                 break;
             }
@@ -156,7 +156,7 @@ public class AdPlacementManager {
         }
     }
     /**
-     * Picks the first slot whose ad reports isLoaded(), without checking the RETRY_INTERVAL expiry
+     * Picks the first slot whose ad reports isLoaded(), without checking the INTERSTITIAL_LIFETIME expiry
      * that isInterstitialReady applies.
      */
     public void showAnyInterstitial() {
@@ -800,7 +800,7 @@ public class AdPlacementManager {
         final InterstitialAdState interstitial = interstitials[index];
         // A loaded interstitial is only reloaded once it has expired
         if(TextUtils.isEmpty(interstitial.adUnitId) || !((interstitial.ready && System.currentTimeMillis() -
-                interstitial.readyTime >= AdManager.RETRY_INTERVAL) || !interstitial.ready) || interstitial.loading || !interstitialLoadEnabled)
+                interstitial.readyTime >= AdManager.INTERSTITIAL_LIFETIME) || !interstitial.ready) || interstitial.loading || !interstitialLoadEnabled)
             return;
         // loading is the in-flight flag for interstitials. It is cleared by onAdLoaded,
         // onAdFailedToLoad and onAdClosed.
@@ -854,7 +854,7 @@ public class AdPlacementManager {
                 @Override
                 public void onAdLoaded() {
                     // ready means loaded and not yet shown. readyTime stamps the load time and
-                    // starts the RETRY_INTERVAL window that isInterstitialReady checks.
+                    // starts the INTERSTITIAL_LIFETIME window that isInterstitialReady checks.
                     interstitial.ready = true;
                     interstitial.loading = false;
                     interstitial.readyTime = System.currentTimeMillis();

@@ -210,7 +210,7 @@ public class AdPluginTest {
         assertEquals(1, requests(UNIT + 2));
         assertTrue(m.isInterstitialReady(0) && m.hasValidInterstitial());
         assertFalse(m.isInterstitialReady(-1) || m.isInterstitialReady(1));
-        ShadowLooper.idleMainLooper(AdManager.RETRY_INTERVAL, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(AdManager.INTERSTITIAL_LIFETIME, TimeUnit.MILLISECONDS);
         assertFalse(m.isInterstitialReady(0) || m.hasValidInterstitial());
         m.loadInterstitial(0);
         assertEquals(2, requests(UNIT + 2));
