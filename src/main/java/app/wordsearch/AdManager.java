@@ -63,7 +63,7 @@ public class AdManager {
     /**
      * Ads can load only while the device has an active network.
      */
-    public boolean isEnabled(Context context) {
+    public boolean isNetworkConnected(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         return cm.getActiveNetworkInfo() != null;
     }

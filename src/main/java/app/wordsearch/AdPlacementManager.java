@@ -832,7 +832,7 @@ public class AdPlacementManager {
                     if(listener != null) {
                         listener.onAdFailedToLoad(new AdEvent(4), index, errorCodeName(errorCode));
                     }
-                    if(AdManager.getInstance(context).isEnabled(context)) {
+                    if(AdManager.getInstance(context).isNetworkConnected(context)) {
                         AdConfig config = AdManager.getInstance(context).getConfig();
                         // The post-increment compares the old count. With maxRetries 3, retries
                         // run at counts 0, 1 and 2, three in all, and the fourth failure stops.
