@@ -536,9 +536,7 @@ public class AdPlacementManager {
         }
 
                 // Each call sends a new request on the reused view.
-                AdRequest request = new AdRequest.Builder().build();
-
-                slot.view.loadAd(request);
+                slot.view.loadAd(new AdRequest.Builder().build());
                 AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_广告位",slot.adUnitId,"请求");
 
     }
@@ -599,9 +597,7 @@ public class AdPlacementManager {
             });
         }
 
-        AdRequest request = new AdRequest.Builder().build();
-
-        slot.expressView.loadAd(request);
+        slot.expressView.loadAd(new AdRequest.Builder().build());
         AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_广告位",slot.expressUnitId,"请求");
 
     }
@@ -705,9 +701,7 @@ public class AdPlacementManager {
 
                                }
             );
-            com.google.android.gms.ads.AdLoader adLoader = builder.build();
-
-            adLoader.loadAd(new AdRequest.Builder().build());
+            builder.build().loadAd(new AdRequest.Builder().build());
             AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_广告位",slot.adUnitId,"请求");
 
     }
@@ -734,7 +728,6 @@ public class AdPlacementManager {
         if(banners == null || index < 0 || index >= banners.length )
             return;
 
-        long now = System.currentTimeMillis();
         final BannerAdState banner = banners[index];
         // banner.loading marks a request in flight and loaded marks a loaded banner. Either one
         // blocks a new request, so a loaded banner is never re-requested here.
@@ -787,9 +780,7 @@ public class AdPlacementManager {
         }
 
 
-        AdRequest request = new AdRequest.Builder().build();
-
-        banner.view.loadAd(request);
+        banner.view.loadAd(new AdRequest.Builder().build());
         AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_广告位",banner.adUnitId,"请求");
     }
 
@@ -881,9 +872,7 @@ public class AdPlacementManager {
             });
         }
 
-        AdRequest request = new AdRequest.Builder().build();
-
-        interstitial.ad.loadAd(request);
+        interstitial.ad.loadAd(new AdRequest.Builder().build());
         AdManager.getInstance(context).getEventLogger().sendEvent("ADSDK_广告位",interstitial.adUnitId,"请求");
     }
 
