@@ -50,7 +50,7 @@ public class NativeAdHolder {
 
     private void initViews() {
         View mainView = LayoutInflater.from(context).inflate(R.layout.adsplugin_native_gallery_layout, container, false);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         container.addView(mainView, params);
         // 进度条和按钮
         progressView = container.findViewById(R.id.ads_plugin_pb);

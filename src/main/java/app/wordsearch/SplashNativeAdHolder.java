@@ -34,7 +34,7 @@ public class SplashNativeAdHolder {
         int height= (int) (context.getResources().getDisplayMetrics().heightPixels * 0.75f);
 
         container = new MyFrameLayout(context);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, height, Gravity.CENTER);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height, Gravity.CENTER);
         container.addView(view, params);
 
     }
