@@ -129,7 +129,7 @@ public class AdPlacementManager {
         boolean found = false;
         for(int i=0; interstitials != null && i < interstitials.length; i++) {
             if(interstitials[i].ready &&
-                    (System.currentTimeMillis() - interstitials[i].readyTime < AdManager.INTERSTITIAL_LIFETIME)) {
+                    System.currentTimeMillis() - interstitials[i].readyTime < AdManager.INTERSTITIAL_LIFETIME) {
                 found = true;
                 break;
             }

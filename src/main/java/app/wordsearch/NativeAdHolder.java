@@ -100,7 +100,7 @@ public class NativeAdHolder {
 
         // A load already in progress blocks a new one until minLoadIntervalMillis has passed since
         // the last request, so a stalled request cannot block forever.
-        if ((loading == false || System.currentTimeMillis() - lastLoadTime >= AdManager.minLoadIntervalMillis) && (adEnabled)) {
+        if ((loading == false || System.currentTimeMillis() - lastLoadTime >= AdManager.minLoadIntervalMillis) && adEnabled) {
 
             loading = true;
             lastLoadTime = System.currentTimeMillis();
