@@ -109,7 +109,7 @@ public class WordSearchGrid {
             // Earlier words constrain later ones, because fitsAt only allows overlaps where the
             // letters agree.
             for (wordIterator = 0; wordIterator < totalWords; wordIterator++) {
-                (words.get(wordIterator)).setFound(false);
+                words.get(wordIterator).setFound(false);
 
                 // Find a random place in the grid to place the word
                 rc = tryPlaceWord(words.get(wordIterator)) ? rc : false;
@@ -832,7 +832,6 @@ public class WordSearchGrid {
         int minRange = random.nextInt(max - min + 1) + min;
         // nextInt already keeps the value in range, so these clamps do not change it.
         int minCap = Math.max(minRange, min);
-        int maxCap = Math.min(minCap, max);
-        return maxCap;
+        return Math.min(minCap, max);
     }
 }
