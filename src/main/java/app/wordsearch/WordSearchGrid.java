@@ -745,7 +745,7 @@ public class WordSearchGrid {
         // Writes the word only after fitsAt succeeds, so every cell written is blank or already
         // equal.
         int letterCount;
-        int ds;
+        int letterIterator;
         char ch;
         int xPos;
         int yPos;
@@ -758,10 +758,10 @@ public class WordSearchGrid {
         w.setEnd(new GridPoint(((letterCount - 1) * xStep) + xStart, ((letterCount - 1) * yStep) + yStart));
 
         // Insert each letter in the given word into the grid at the indicated location
-        for (ds = 0; ds < letterCount; ds++) {
-            ch = w.charAt(ds);
-            xPos = ds * xStep + xStart;
-            yPos = ds * yStep + yStart;
+        for (letterIterator = 0; letterIterator < letterCount; letterIterator++) {
+            ch = w.charAt(letterIterator);
+            xPos = letterIterator * xStep + xStart;
+            yPos = letterIterator * yStep + yStart;
             setCharAt(xPos, yPos, ch);
         }
     }
@@ -829,9 +829,9 @@ public class WordSearchGrid {
     public int randomInt(int min, int max) {
         // The result is in min..max inclusive; max must be at least min, or nextInt throws
         // IllegalArgumentException.
-        int minRange = random.nextInt(max - min + 1) + min;
+        int value = random.nextInt(max - min + 1) + min;
         // nextInt already keeps the value in range, so these clamps do not change it.
-        int minCap = Math.max(minRange, min);
+        int minCap = Math.max(value, min);
         return Math.min(minCap, max);
     }
 }
