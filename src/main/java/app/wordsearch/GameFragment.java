@@ -113,7 +113,7 @@ public class GameFragment extends BackHandledFragment implements View.OnClickLis
         appContext = getActivity().getApplicationContext();
         prefs = getActivity().getSharedPreferences("appPrefs", Context.MODE_PRIVATE);
         // init soundPool
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AudioAttributes audioAttrib = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME)
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build();
             soundPool = new SoundPool.Builder().setAudioAttributes(audioAttrib).build();
