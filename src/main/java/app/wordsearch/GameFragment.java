@@ -288,7 +288,7 @@ public class GameFragment extends BackHandledFragment implements View.OnClickLis
                 // times the word length, and never below zero. Example: budget 96, 30 ticks since
                 // the last find, word of 5 letters gives (96 - 30) * 5 = 330. Resetting tickCount
                 // makes the next word count its own time.
-                score += (Math.max(0, maxProgress - tickCount)) * word.length();
+                score += Math.max(0, maxProgress - tickCount) * word.length();
                 tickCount = 0;
 
                 scoreText.setText(getString(R.string.scoreTxt) + String.valueOf(score));
@@ -319,7 +319,7 @@ public class GameFragment extends BackHandledFragment implements View.OnClickLis
                                                 (prefs.getString(currentLevel +
                                                         "_stars", "0")) + (Integer.valueOf(starValue) * 2)))
                                 .apply();
-                        starsEarned = (Integer.valueOf(starValue) * 2);
+                        starsEarned = Integer.valueOf(starValue) * 2;
                     } else {
                         prefs.edit()
                                 .putString(currentLevel + "_stars",
@@ -335,8 +335,7 @@ public class GameFragment extends BackHandledFragment implements View.OnClickLis
 
             }
         }
-        String totalStars = prefs.getString(currentLevel + "_stars", "0");
-        int total = Integer.valueOf(totalStars);
+        int total = Integer.valueOf(prefs.getString(currentLevel + "_stars", "0"));
     }
 
     /**
