@@ -75,11 +75,11 @@ public class GameFragment extends BackHandledFragment implements View.OnClickLis
      * The arguments carry the word pool, the grid size under the key "dificulty", and the level
      * name. The level name is used as the prefix for saved score and star keys.
      */
-    public static GameFragment newInstance(String[] words, int difficult, String level) {
+    public static GameFragment newInstance(String[] words, int gridSize, String level) {
         GameFragment fragment = new GameFragment();
         Bundle args = new Bundle();
         args.putStringArray("wordsArray", words);
-        args.putInt("dificulty", difficult);
+        args.putInt("dificulty", gridSize);
         args.putString("currentLevel", level);
         fragment.setArguments(args);
         return fragment;
@@ -436,7 +436,7 @@ public class GameFragment extends BackHandledFragment implements View.OnClickLis
                 levelStatus.setImageResource(R.drawable.paused);
                 bttClose.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View constinueButton) {
+                    public void onClick(View continueButton) {
                         AdManager.getInstance(getActivity()).showInterstitialAd();
                         playSound(buttonSoundId);
                         // A pause during the loading view resumes the loading, as no game timer
@@ -644,14 +644,14 @@ public class GameFragment extends BackHandledFragment implements View.OnClickLis
         final View cancle = dialog.findViewById(R.id.imgv_cancle);
         cancle.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dialog.dismiss();
             }
         });
         final View playstore_module = dialog.findViewById(R.id.layout_play_store);
         playstore_module.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Uri uri = Uri.parse("market://details?id=" + getActivity().getPackageName());
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
