@@ -104,14 +104,14 @@ public class SplashFragment extends BackHandledFragment implements View.OnClickL
                 break;
             case R.id.bestScoreBtn:
 
-                final Dialog dialog2 = new Dialog(context);
-                dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                dialog2.getWindow().setBackgroundDrawableResource(R.drawable.dialog);
-                dialog2.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-                dialog2.setContentView(R.layout.scoreboard);
-                Button okBtn = (Button) dialog2.findViewById(R.id.okbtn);
+                final Dialog dialog = new Dialog(context);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog);
+                dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+                dialog.setContentView(R.layout.scoreboard);
+                Button okBtn = (Button) dialog.findViewById(R.id.okbtn);
 
-                ListView scoreList = (ListView) dialog2.findViewById(R.id.scoreList);
+                ListView scoreList = (ListView) dialog.findViewById(R.id.scoreList);
 
                 levelNames = context.getResources().getStringArray(R.array.levelsName);
 
@@ -132,10 +132,10 @@ public class SplashFragment extends BackHandledFragment implements View.OnClickL
                 okBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog2.dismiss();
+                        dialog.dismiss();
                     }
                 });
-                dialog2.show();
+                dialog.show();
                 StatsTracker.getInstance(getActivity()).trackEvent("游戏首页","分数榜单");
 
                 break;
