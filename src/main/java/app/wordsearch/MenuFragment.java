@@ -325,10 +325,10 @@ public class MenuFragment extends BackHandledFragment implements View.OnClickLis
         }
     }
     /**
-     * The difficulty parameter is the tapped level position; the row count is chosen per button as
+     * The level parameter is the tapped level position; the row count is chosen per button as
      * 6, 8 or 12.
      */
-    public void showDifficultyDialog(Context context, final int difficulty) {
+    public void showDifficultyDialog(Context context, final int level) {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog);
@@ -346,7 +346,7 @@ public class MenuFragment extends BackHandledFragment implements View.OnClickLis
                 // Only the easy button checks for a missing listener; the other two assume one was
                 // set.
                 if (listener != null) {
-                    listener.onDifficultySelected(view, 6, difficulty);
+                    listener.onDifficultySelected(view, 6, level);
                 }
                 dialog.dismiss();
             }
@@ -355,7 +355,7 @@ public class MenuFragment extends BackHandledFragment implements View.OnClickLis
             @Override
             public void onClick(View view) {
                 playSound(clickSoundId);
-                listener.onDifficultySelected(view, 8, difficulty);
+                listener.onDifficultySelected(view, 8, level);
                 dialog.dismiss();
             }
         });
@@ -363,7 +363,7 @@ public class MenuFragment extends BackHandledFragment implements View.OnClickLis
             @Override
             public void onClick(View view) {
                 playSound(clickSoundId);
-                listener.onDifficultySelected(view, 12, difficulty);
+                listener.onDifficultySelected(view, 12, level);
                 dialog.dismiss();
             }
         });
