@@ -310,16 +310,16 @@ public class GameActivity extends Activity implements android.view.View.OnClickL
         }
     }
 
-    public void showGameDialog(int dialog) {
+    public void showGameDialog(int dialogType) {
         // Every dialog stops the countdown first. Only the pause dialog's resume button starts it
         // again.
         cancelTimer();
-        final Dialog dialog1 = new Dialog(this);
+        final Dialog dialog = new Dialog(this);
 
-        dialog1.getWindow().setBackgroundDrawableResource(R.drawable.dialog);
-       dialog1.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+        dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog);
+       dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 
-        TextView dialogTitle = (TextView) dialog1.findViewById(android.R.id.title);
+        TextView dialogTitle = (TextView) dialog.findViewById(android.R.id.title);
         dialogTitle.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER);
 
         dialogTitle.setTypeface(null, Typeface.BOLD);
@@ -327,22 +327,22 @@ public class GameActivity extends Activity implements android.view.View.OnClickL
         dialogTitle.setTextColor(Color.parseColor("#ffffff"));
         dialogTitle.setShadowLayer(0.5f, 0.5f,0.5f, Color.parseColor("#333333"));
 
-        dialog1.setContentView(R.layout.game_dialog);
+        dialog.setContentView(R.layout.game_dialog);
         // The dialog can't be cancelled, so the only ways out are its buttons. This keeps the
         // timer from staying stopped with the dialog gone.
-        dialog1.setCancelable(false);
-        Button goMenuBtn= (Button) dialog1.findViewById(R.id.go_menu);
-        Button shareBtn = (Button) dialog1.findViewById(R.id.share_score);
+        dialog.setCancelable(false);
+        Button goMenuBtn= (Button) dialog.findViewById(R.id.go_menu);
+        Button shareBtn = (Button) dialog.findViewById(R.id.share_score);
 
-        Button nextBtn = (Button) dialog1.findViewById(R.id.next_level);
-        TextView dialogScoreText = (TextView) dialog1.findViewById(R.id.scoreText);
-        TextView dialogBestScoreText = (TextView) dialog1.findViewById(R.id.bestscoreTxt);
-        ImageView noAdImage = (ImageView) dialog1.findViewById(R.id.noAdImage);
-        RatingBar stars = (RatingBar) dialog1.findViewById(R.id.dialogStars);
+        Button nextBtn = (Button) dialog.findViewById(R.id.next_level);
+        TextView dialogScoreText = (TextView) dialog.findViewById(R.id.scoreText);
+        TextView dialogBestScoreText = (TextView) dialog.findViewById(R.id.bestscoreTxt);
+        ImageView noAdImage = (ImageView) dialog.findViewById(R.id.noAdImage);
+        RatingBar stars = (RatingBar) dialog.findViewById(R.id.dialogStars);
 
 
 
-        switch (dialog) {
+        switch (dialogType) {
             case 1:
                 goMenuBtn.setVisibility(View.VISIBLE);
                 dialogScoreText.setVisibility(View.GONE);
@@ -350,7 +350,7 @@ public class GameActivity extends Activity implements android.view.View.OnClickL
                 shareBtn.setVisibility(View.GONE);
                 nextBtn.setVisibility(View.GONE);
 
-                dialog1.setTitle(R.string.paused);
+                dialog.setTitle(R.string.paused);
                // The paused image is set only when there is no active network.
                if(!isNetworkAvailable()) {
                    noAdImage.setImageResource(R.drawable.paused);
@@ -363,7 +363,7 @@ public class GameActivity extends Activity implements android.view.View.OnClickL
                         // Passing 0 resumes from remainingMillis instead of restarting the full
                         // time.
                         startTimer(0);
-                        dialog1.dismiss();
+                        dialog.dismiss();
                     }
                 });
                 break;
@@ -379,7 +379,7 @@ public class GameActivity extends Activity implements android.view.View.OnClickL
                     noAdImage.setImageResource(R.drawable.gameover);
                 }
 
-                dialog1.setTitle(R.string.game_over);
+                dialog.setTitle(R.string.game_over);
                 goMenuBtn.setText(R.string.menuBtn);
                 shareBtn.setText(R.string.restartBtn);
                 goMenuBtn.setOnClickListener(new android.view.View.OnClickListener() {
@@ -387,7 +387,7 @@ public class GameActivity extends Activity implements android.view.View.OnClickL
                     public void onClick(android.view.View v) {
                         playSound(buttonSoundId);
                         finish();
-                        dialog1.dismiss();
+                        dialog.dismiss();
                     }
                 });
                 shareBtn.setOnClickListener(new android.view.View.OnClickListener() {
@@ -398,7 +398,7 @@ public class GameActivity extends Activity implements android.view.View.OnClickL
                         // finish() is already called here, and restartLevel calls finish() again
                         // before relaunching.
                         restartLevel();
-                        dialog1.dismiss();
+                        dialog.dismiss();
                     }
                 });
                 break;
@@ -415,7 +415,7 @@ public class GameActivity extends Activity implements android.view.View.OnClickL
                     noAdImage.setImageResource(R.drawable.welldone);
                 }
 
-                dialog1.setTitle(R.string.levelCompleted);
+                dialog.setTitle(R.string.levelCompleted);
 
                 dialogScoreText.setText(getResources().getString(R.string.levelScore) + ": " + score);
                 dialogBestScoreText.setText(getResources().getString(R.string.bestScore) + ": " + bestScore);
@@ -435,7 +435,7 @@ public class GameActivity extends Activity implements android.view.View.OnClickL
                         playSound(buttonSoundId);
                         finish();
                         startActivity(new Intent(GameActivity.this,MenuActivity.class));
-                        dialog1.dismiss();
+                        dialog.dismiss();
                     }
                 });
                 shareBtn.setOnClickListener(new android.view.View.OnClickListener() {
@@ -450,7 +450,7 @@ public class GameActivity extends Activity implements android.view.View.OnClickL
                         share.putExtra(Intent.EXTRA_TEXT, String.format(getResources().getString(R.string.shareScoreText), score, getResources().getString(R.string.app_url)));
                         share.putExtra("com.facebook.platform.extra.APPLICATION_ID", getResources().getString(R.string.fb_app_id));
                         startActivity(Intent.createChooser(share, getResources().getString(com.bestgo.adsplugin.R.string.app_name)));
-                        dialog1.dismiss();
+                        dialog.dismiss();
                     }
                 });
                 nextBtn.setOnClickListener(new android.view.View.OnClickListener() {
@@ -458,12 +458,12 @@ public class GameActivity extends Activity implements android.view.View.OnClickL
                     public void onClick(android.view.View v) {
                         playSound(buttonSoundId);
                         restartLevel();
-                        dialog1.dismiss();
+                        dialog.dismiss();
                     }
                 });
                 break;
         }
-        dialog1.show();
+        dialog.show();
     }
 
 
