@@ -177,10 +177,10 @@ public class MenuActivity extends Activity implements OnClickListener, OnItemCli
     }
 
     /**
-     * The difficulty parameter holds the clicked row position. Each button passes it on as levelId
-     * together with its own word-length limit.
+     * The levelId parameter holds the clicked row position. Each button passes it on together with
+     * its own word-length limit.
      */
-    public void showDifficultyDialog(final Context context, final int difficulty) {
+    public void showDifficultyDialog(final Context context, final int levelId) {
 
         final Dialog dialog = new Dialog(context);
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog);
@@ -203,7 +203,7 @@ public class MenuActivity extends Activity implements OnClickListener, OnItemCli
             public void onClick(View v) {
                 playSound(buttonSoundId);
                 // Easy keeps words shorter than 6 letters.
-                startGame(6, difficulty);
+                startGame(6, levelId);
                 dialog.dismiss();
 
             }
@@ -213,7 +213,7 @@ public class MenuActivity extends Activity implements OnClickListener, OnItemCli
             public void onClick(View v) {
                 playSound(buttonSoundId);
                 // Normal keeps words shorter than 8 letters.
-                startGame(8, difficulty);
+                startGame(8, levelId);
                 dialog.dismiss();
 
             }
@@ -223,7 +223,7 @@ public class MenuActivity extends Activity implements OnClickListener, OnItemCli
             public void onClick(View v) {
                 playSound(buttonSoundId);
                 // Hard keeps words shorter than 12 letters.
-                startGame(12, difficulty);
+                startGame(12, levelId);
                 dialog.dismiss();
 
             }
