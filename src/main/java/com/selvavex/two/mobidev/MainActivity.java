@@ -35,7 +35,7 @@ public class MainActivity extends FragmentActivity implements FragmentCallback {
 	private MenuFragment menuFragment;
 	private SplashFragment splashFragment;
 	
-	private int difficulty;
+	private int level;
 	private int wordLengthLimit;
 	
 	private View contentView;
@@ -220,7 +220,7 @@ public class MainActivity extends FragmentActivity implements FragmentCallback {
 
 	public void showGame(int numLetters, int level) {
 		this.wordLengthLimit = numLetters;
-		this.difficulty = level;
+		this.level = level;
 		FragmentManager fm = getSupportFragmentManager();
 		gameFragment = (GameFragment) fm.findFragmentByTag("GAME_FRAGMENT");
 		if(gameFragment==null) {
