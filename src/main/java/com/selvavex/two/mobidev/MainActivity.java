@@ -224,15 +224,15 @@ public class MainActivity extends FragmentActivity implements FragmentCallback {
 		FragmentManager fm = getSupportFragmentManager();
 		gameFragment = (GameFragment) fm.findFragmentByTag("GAME_FRAGMENT");
 		if(gameFragment==null) {
-			List<String> temp = new ArrayList<String>();
+			List<String> wordsList = new ArrayList<String>();
 			for (int i = 0; i < menuFragment.getSelectedWords().size(); i++) {
 				if (menuFragment.getSelectedWords().get(i).length() < numLetters)
-					temp.add(menuFragment.getSelectedWords().get(i).toUpperCase(getResources().getConfiguration().locale));
+					wordsList.add(menuFragment.getSelectedWords().get(i).toUpperCase(getResources().getConfiguration().locale));
 			}
-			Collections.shuffle(temp);
-			String[] selectedWordsArray = new String[temp.size()];
+			Collections.shuffle(wordsList);
+			String[] selectedWordsArray = new String[wordsList.size()];
 			for (int i = 0; i < selectedWordsArray.length; i++) {
-				selectedWordsArray[i] = temp.get(i);
+				selectedWordsArray[i] = wordsList.get(i);
 			}
 			gameFragment = GameFragment.newInstance(selectedWordsArray, numLetters, menuFragment.getLevelNames()[level].replace(" ", ""));
 			gameFragment.setGridListener(new GameFragment.GameListener() {
