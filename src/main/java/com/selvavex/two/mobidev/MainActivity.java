@@ -275,7 +275,7 @@ public class MainActivity extends FragmentActivity implements FragmentCallback {
 			else
 			{			    
 			     getSupportFragmentManager().popBackStack();
-			    backHandler = (BackHandledFragment)(getSupportFragmentManager().getFragments().get(0));
+			    backHandler = (BackHandledFragment) getSupportFragmentManager().getFragments().get(0);
 			    
 			    System.out.println("------------->2" + backHandler.getClass());
 			}

@@ -322,13 +322,13 @@ public class MenuActivity extends Activity implements OnClickListener, OnItemCli
                 // The stored star count is applied directly as RatingBar progress, so its scale
                 // follows the bar's max.
                 int progress = Integer.parseInt((String) data);
-                RatingBar v = ((RatingBar) view);
+                RatingBar v = (RatingBar) view;
                 v.setProgress(progress);
                 return true;
             } else if (view.getId() == R.id.playNo) {
                 // plays
                 int plays = Integer.parseInt((String) data);
-                TextView v = ((TextView) view);
+                TextView v = (TextView) view;
                 v.setText(String.format(getResources().getString(R.string.playNo), plays));
 
                 return true;
