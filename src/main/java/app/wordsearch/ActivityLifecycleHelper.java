@@ -51,7 +51,7 @@ public class ActivityLifecycleHelper {
             this.application = application;
         }
 
-        @TargetApi(14)
+        @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         private void unregisterAll() {
             for (Application.ActivityLifecycleCallbacks callback : callbacks) {
                 application.unregisterActivityLifecycleCallbacks(callback);
@@ -59,7 +59,7 @@ public class ActivityLifecycleHelper {
             callbacks.clear();
         }
 
-        @TargetApi(14)
+        @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         private boolean registerCallbacks(final LifecycleListener listener) {
 
             if (application == null) {
