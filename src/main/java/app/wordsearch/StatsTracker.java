@@ -52,9 +52,9 @@ public class StatsTracker {
         }
     }
 
-    public void trackEvent(String catogory,String action) {
+    public void trackEvent(String category,String action) {
         trackInstall();
-        Log.d("DEBUG", "track event:" + catogory + ":" + action);
-        sendAction(catogory, action);
+        Log.d("DEBUG", "track event:" + category + ":" + action);
+        sendAction(category, action);
     }
 }
