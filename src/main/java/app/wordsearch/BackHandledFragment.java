@@ -36,6 +36,6 @@ public abstract class BackHandledFragment extends Fragment {
         super.onStart();
 
         // Notify the parent activity that we exist and are active
-        this.host.onAttach(this);
+        this.host.setSelectedFragment(this);
     }
 }

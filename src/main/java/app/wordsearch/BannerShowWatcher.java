@@ -22,7 +22,7 @@ class BannerShowWatcher implements Runnable {
 
             controller.loadAppInstall(index);
         } else {
-            // Checks again every second only while watching is true; otherwise watching stops here.
+            // Checks again every second only while watching is true; otherwise this watcher ends.
             if (state.watching) {
                 state.view.postDelayed(new BannerShowWatcher(controller, state, index), 1000);
             }

@@ -1,9 +1,9 @@
 package app.wordsearch;
 
 /**
- * Lets a BackHandledFragment report itself to its host when attached.
+ * Lets a BackHandledFragment report itself to its host when it starts.
  */
 public interface FragmentCallback {
 
-    public void onAttach(BackHandledFragment fragment);
+    public void setSelectedFragment(BackHandledFragment fragment);
 }

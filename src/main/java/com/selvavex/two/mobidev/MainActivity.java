@@ -259,7 +259,7 @@ public class MainActivity extends FragmentActivity implements FragmentCallback {
 	}
 
 	@Override
-	public void onAttach(BackHandledFragment fragment) {	
+	public void setSelectedFragment(BackHandledFragment fragment) {	
 			backHandler = fragment;
 	}
 
